@@ -1,0 +1,26 @@
+package ru.velrefen.data.models
+
+import retrofit2.Call
+import retrofit2.Response
+import ru.velrefen.app.retrofit.RetrofitCallbackNew
+import ru.velrefen.app.screens._base.controller.MVC
+import ru.velrefen.data.ErrorModelNew
+import ru.velrefen.domain.interactor.LoginModelOperations
+import ru.velrefen.domain.models.Token
+
+/**
+ * Hands the token to the listener without storing it. A missing body arrives as null.
+ */
+class LoginSuccessCallback(
+    private val listener: LoginModelOperations.LoginSuccessListener,
+    private val onErrorListener: MVC.ModelOperationsNew.OnErrorListener
+) : RetrofitCallbackNew<Token>() {
+    override fun onSuccess(call: Call<Token>?, response: Response<Token>?) {
+        listener.onSuccessed(response?.body())
+    }
+
+    override fun onError(responseError: ErrorModelNew?) {
+        onErrorListener.onError(responseError)
+    }
+
+}

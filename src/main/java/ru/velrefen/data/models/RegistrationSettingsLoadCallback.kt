@@ -1,0 +1,33 @@
+package ru.velrefen.data.models
+
+import android.text.TextUtils
+import retrofit2.Call
+import retrofit2.Response
+import ru.velrefen.app.retrofit.RetrofitCallbackNew
+import ru.velrefen.app.screens._base.controller.MVC
+import ru.velrefen.data.ErrorModelNew
+import ru.velrefen.data.LocalRepository
+import ru.velrefen.domain.interactor.LoginModelOperations
+import ru.velrefen.domain.models.RegistrationSettings
+
+class RegistrationSettingsLoadCallback(
+    private val onRegistrationSettingsListener: LoginModelOperations.OnRegistrationSettingsListener,
+    private val onErrorListener: MVC.ModelOperationsNew.OnErrorListener
+) : RetrofitCallbackNew<RegistrationSettings>() {
+    override fun onSuccess(call: Call<RegistrationSettings>?, response: Response<RegistrationSettings>?) {
+        // Both the response and its body must be non-null. If either is missing, this line throws.
+        val s = response!!.body()!!
+        // A null or empty url keeps the stored endpoint and skips the toggle reload.
+        if(!TextUtils.isEmpty(s.url)) {
+            LocalRepository.getInstance().setEndpoint(s.url)
+            // Runs only after the new endpoint is stored.
+            LoginModel.loadToggleList(null, null)
+        }
+
+        onRegistrationSettingsListener.onRegistrationSettingsLoaded(s)
+    }
+
+    override fun onError(responseError: ErrorModelNew?) {
+        onErrorListener.onError(responseError)
+    }
+}
