@@ -4,6 +4,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 import ru.velrefen.app.retrofit.RetrofitCallbackNew
+import ru.velrefen.app.retrofit.RetrofitManager
 import ru.velrefen.app.screens._base.controller.MVC
 import ru.velrefen.data.ErrorModelNew
 import ru.velrefen.data.LocalRepository
@@ -19,6 +20,7 @@ class GetInstancesByPhoneCallback(private val instancesByPhoneListener: LoginMod
             // is stored and no callback fires.
             if (list != null && (!list.isEmpty()) && list[0] != null && (list[0]!!.url != null) && ((if (list[0]!!.url == null) 0 else list[0]!!.url.length) > 0)) {
                 LocalRepository.getInstance().setEndpoint(list[0]!!.url)
+                RetrofitManager.initRetrofit()
                 instancesByPhoneListener.onInstanceReceived()
                 // The toggle list loads after the listener is notified, with the first instance's
                 // URL already stored as the endpoint.

@@ -44,7 +44,7 @@ object LoginModel : LoginModelOperations {
         // With `?.`, a null Call means the request is skipped and neither listener is called. The
         // same applies to every `?.enqueue` below.
         RetrofitManager.getAPIService().login(loginRequest)
-                ?.enqueue(LoginCallback(listener, onErrorListener))
+                ?.enqueue(LoginSuccessCallback(listener, onErrorListener))
     }
 
     override fun login(registrationData: RegistrationData,
@@ -64,20 +64,20 @@ object LoginModel : LoginModelOperations {
         // The registration data is passed to the callback as well, so the success and wrong-code
         // paths can use it.
         RetrofitManager.getAPIService().login(requestData)
-                ?.enqueue(LoginWithRegistrationCallback(registrationData, loginListener,
+                ?.enqueue(LoginCallback(registrationData, loginListener,
                         wrongCodeListener, onErrorListener))
     }
 
     override fun getStatus(phone: String, listener: LoginModelOperations.GetStatusListener,
                            onErrorListener: MVC.ModelOperationsNew.OnErrorListener) {
         RetrofitManager.getAPIService().getStatus(phone)
-                ?.enqueue(GetStatusCallback(listener, onErrorListener))
+                ?.enqueue(StatusCallback(listener, onErrorListener))
     }
 
     override fun getStatusEmail(email: String, listener: LoginModelOperations.GetStatusListener,
                                 onErrorListener: MVC.ModelOperationsNew.OnErrorListener) {
         RetrofitManager.getAPIService().getStatusEmail(email)
-                ?.enqueue(GetStatusEmailCallback(listener, onErrorListener))
+                ?.enqueue(StatusEmailCallback(listener, onErrorListener))
     }
 
     override fun addPersonalAccount(accountData: AccountData,
@@ -252,14 +252,14 @@ object LoginModel : LoginModelOperations {
                                        listener: LoginModelOperations.OnRequestConnectListener,
                                        onErrorListener: MVC.ModelOperationsNew.OnErrorListener) {
         RetrofitManager.getAPIService().sendRequestConnection(data)
-                ?.enqueue(SendRequestConnectionCallback(listener, onErrorListener))
+                ?.enqueue(RequestConnectionCallback(listener, onErrorListener))
     }
 
     override fun sendNewRequestConnection(data: RequestRegistrationData,
                                           listener: LoginModelOperations.OnRequestConnectListener,
                                           onErrorListener: MVC.ModelOperationsNew.OnErrorListener) {
         RetrofitManager.getAPIService().sendNewRequestConnection(data)
-                ?.enqueue(SendNewRequestConnectionCallback(listener, onErrorListener))
+                ?.enqueue(NewRequestConnectionCallback(listener, onErrorListener))
     }
 
     override fun sendConfirmationCode(phone: String, codeConfirmationType: CodeConfirmationType, uaEvent: UserActionEvent,
@@ -276,13 +276,13 @@ object LoginModel : LoginModelOperations {
                                          onRegistrationSettingsListener: LoginModelOperations.OnRegistrationSettingsListener,
                                          onErrorListener: MVC.ModelOperationsNew.OnErrorListener) {
         RetrofitManager.getRouterAPIMethods().getRegistrationSettings(secretKey, brandName)
-                .enqueue(GetRegistrationSettingsCallback(
+                .enqueue(RegistrationSettingsLoadCallback(
                         onRegistrationSettingsListener, onErrorListener))
     }
 
     override fun getRegistrationSettings(listener: LoginModelOperations.GetRegistrationSettings, onErrorListener: MVC.ModelOperationsNew.OnErrorListener) {
         RetrofitManager.getAPIService().getRegistrationSettings()
-                ?.enqueue(GetRegistrationSettingsWithListenerCallback(listener, onErrorListener))
+                ?.enqueue(RegistrationSettingsCallback(listener, onErrorListener))
     }
 
     override fun getRegistrationSettingsAccordingToBackendInstance(secretKey: String,
@@ -299,7 +299,7 @@ object LoginModel : LoginModelOperations {
         }
 
         // When the call is null, nothing is sent and neither listener fires.
-        call?.enqueue(GetRegistrationSettingsAccordingToBackendInstanceCallback(listener, onErrorListener))
+        call?.enqueue(BackendInstanceRegistrationSettingsCallback(listener, onErrorListener))
     }
 
     override fun getRegistrationAddresses(secretKey: String,
@@ -310,7 +310,7 @@ object LoginModel : LoginModelOperations {
                                           onErrorListener: MVC.ModelOperationsNew.OnErrorListener) {
         RetrofitManager.getRouterAPIMethods()
                 .getRegistrationAddresses(secretKey, brandName, page, size)
-                .enqueue(GetRegistrationAddressesCallback(
+                .enqueue(RegistrationAddressesCallback(
                         onRegistrationAddressesListener, onErrorListener))
     }
 
@@ -356,7 +356,7 @@ object LoginModel : LoginModelOperations {
     override fun loadToggleList(getTogglesListener: LoginModelOperations.GetTogglesListener?,
                                 onErrorListener: MVC.ModelOperationsNew.OnErrorListener?) {
         val call = RetrofitManager.getAPIService().loadToggles()
-        call?.enqueue(LoadToggleListCallback(getTogglesListener, onErrorListener))
+        call?.enqueue(ToggleListCallback(getTogglesListener, onErrorListener))
     }
 
     /**
@@ -371,6 +371,6 @@ object LoginModel : LoginModelOperations {
     override fun getOldConfirmationCode(phone: String, codeConfirmationType: CodeConfirmationType, confirmationCodeListener: LoginModelOperations.ConfirmationCodeOldListener,
                                         onErrorListener: MVC.ModelOperationsNew.OnErrorListener) {
         RetrofitManager.getAPIService().getOldConfirmationCode(GetConfirmationCodeData(phone, codeConfirmationType))
-                .enqueue(GetOldConfirmationCodeCallback(confirmationCodeListener, onErrorListener))
+                .enqueue(OldConfirmationCodeCallback(confirmationCodeListener, onErrorListener))
     }
 }

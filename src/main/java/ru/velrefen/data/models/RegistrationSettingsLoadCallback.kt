@@ -4,6 +4,7 @@ import android.text.TextUtils
 import retrofit2.Call
 import retrofit2.Response
 import ru.velrefen.app.retrofit.RetrofitCallbackNew
+import ru.velrefen.app.retrofit.RetrofitManager
 import ru.velrefen.app.screens._base.controller.MVC
 import ru.velrefen.data.ErrorModelNew
 import ru.velrefen.data.LocalRepository
@@ -20,6 +21,7 @@ class RegistrationSettingsLoadCallback(
         // A null or empty url keeps the stored endpoint and skips the toggle reload.
         if(!TextUtils.isEmpty(s.url)) {
             LocalRepository.getInstance().setEndpoint(s.url)
+            RetrofitManager.initRetrofit()
             // Runs only after the new endpoint is stored.
             LoginModel.loadToggleList(null, null)
         }

@@ -78,7 +78,7 @@ class ServiceModel : ServiceModelOperations {
                             popularServices.add(PopularService.fromService(services[i]!!))
                         }
                     }
-                    popularServicesListener.onPopularServicesLoaded(services)
+                    popularServicesListener.onPopularServicesLoaded(popularServices)
                 }
             }
 

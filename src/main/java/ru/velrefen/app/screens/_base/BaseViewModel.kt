@@ -25,9 +25,17 @@ import ru.velrefen.modern.domain.data.repository.version_app.AppVersionRepositor
 abstract class BaseViewModel : ViewModel() {
 
     var responseError = MutableLiveData<ModelError>()
+    @get:JvmName("responseErrorNewLiveData")
     var responseErrorNew = MutableLiveData<ErrorModelNew>()
+    @get:JvmName("isLoadingLiveData")
     var isLoading = SingleLiveEvent<Boolean>()
+    @get:JvmName("iconMessageLiveData")
     var iconMessage = SingleLiveEvent<ErrorModelNew>()
+
+    // Getter-style access for subclasses that call isLoading(), getIconMessage(), getResponseErrorNew().
+    fun isLoading() = isLoading
+    fun getIconMessage() = iconMessage
+    fun getResponseErrorNew() = responseErrorNew
 
     /**
      * Uses postValue, so it can be called from any thread; the new value reaches observers later,

@@ -34,7 +34,7 @@ public class InvoiceViewHolder extends SelfInflatingViewHolder {
         status = itemView.findViewById(R.id.invoice_status);
         date = itemView.findViewById(R.id.invoice_period);
         price = itemView.findViewById(R.id.price);
-        address = itemView.findViewById(ru.velrefen.gcexpert.android.R.id.address);
+        address = itemView.findViewById(R.id.address);
         payButton = itemView.findViewById(R.id.invoice_payment);
     }
 

@@ -24,7 +24,7 @@ import ru.velrefen.domain.models.ConfigurationItem;
 import ru.velrefen.domain.models.Invoice;
 import ru.velrefen.domain.models.adapter_items.InvoiceButtons;
 import ru.velrefen.domain.models.adapter_items.InvoiceDetailsHeader;
-import ru.velrefen.gcexpert.android.R;
+import ru.velrefen.R;
 import ru.velrefen.helpers.AnalyticsHelper;
 import ru.velrefen.helpers.ImagesHelper;
 

@@ -64,7 +64,7 @@ public class InvoiceInfoController<V extends InvoiceInfoViewOperations> extends 
 
     @Override
     public void onPayClicked(Invoice invoice) {
-        getView().showPayScreen(invoice);
+        if (isViewAttached()) getView().showPayScreen(invoice);
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.core.view.isVisible
 import dagger.hilt.android.AndroidEntryPoint
 import ru.velrefen.App
 import ru.velrefen.R
+import ru.velrefen.app.screens._base.AppActivity
 import ru.velrefen.app.screens._base.ui.StateSaver
 import ru.velrefen.app.screens._base.ui.dialog.YesNoExtendedDialog
 import ru.velrefen.app.screens.autoverification.qr.QrRegistrationActivity
@@ -36,7 +37,7 @@ import ru.velrefen.helpers.ValidationHelper
 import ru.velrefen.modern.ui.screen.login.LoginViewModel
 import ru.velrefen.utils.UtilsForPhoneNumber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppActivity::class)
 class LoginActivity : Hilt_LoginActivity(), LoginViewOperations, YesNoExtendedDialog.ActionListener {
 
     private var controller: LoginControllerOperations<LoginViewOperations>? = null

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import ru.velrefen.R
-import ru.velrefen.app.App
+import ru.velrefen.App
 import ru.velrefen.app.screens._base.BaseViewModel
 import ru.velrefen.app.screens._base.SingleLiveEvent
 import ru.velrefen.data.LocalRepository
@@ -74,7 +74,7 @@ class MeterListViewModel : BaseViewModel() {
     }
 
     fun loadUserInfo() = UserModel().getUserInfo(
-        isSuccessfull = { userInfoResult ->
+        { userInfoResult ->
             val userInfo = userInfoResult.component1()
             if (userInfo?.isVerified == true) {
                 // isVerified is true in this branch, so the fallback never applies.
@@ -86,7 +86,7 @@ class MeterListViewModel : BaseViewModel() {
                 userVerified.postValue(userInfo?.isVerified ?: false)
             }
         },
-        isError = {
+        {
             handleError(it, true)
             loadConfigurationItemList()
         }

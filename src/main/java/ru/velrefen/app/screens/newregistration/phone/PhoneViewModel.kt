@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import ru.velrefen.App
 import ru.velrefen.R
@@ -24,6 +25,7 @@ import ru.velrefen.modern.domain.data.repository.version_app.AppVersionRepositor
 import ru.velrefen.utils.correctPhoneWithoutPlus
 import ru.velrefen.utils.isMoeAuth
 
+@HiltViewModel
 class PhoneViewModel @Inject constructor(
     private val appVersionRepository: AppVersionRepository
 ) : BaseViewModel(), LoginModelOperations.OnEsiaAuthListener {
@@ -54,8 +56,8 @@ class PhoneViewModel @Inject constructor(
     val showTermsUse: LiveData<String?> = showTermsUseData
 
 
-    private val _checkVersionResult = MutableLiveData<CheckVersionResultNew>()
-    val checkVersionResult: LiveData<CheckVersionResultNew>
+    private val _checkVersionResult = MutableLiveData<CheckVersionResultNew?>()
+    val checkVersionResult: LiveData<CheckVersionResultNew?>
         get() = _checkVersionResult
 
     private val loginModel = LoginModel
@@ -67,7 +69,7 @@ class PhoneViewModel @Inject constructor(
     init {
         getRegistrationData()
 
-        if (isMoeAuth()) {
+        if (isMoeAuth) {
             showAdditionViesData.postValue(true)
         } else {
             showMainViesData.postValue(true)
@@ -136,12 +138,12 @@ class PhoneViewModel @Inject constructor(
 
     private fun findUser() {
         loginModel.getStatus(
-            phone = registrationData.phone,
-            successListener = { response ->
+            registrationData.phone!!,
+            { response ->
                 checkVerified()
                 isLoading().postValue(false)
             },
-            errorListener = { responseError ->
+            { responseError ->
                 getResponseErrorNew().postValue(responseError)
                 isLoading().postValue(false)
             }
@@ -171,9 +173,9 @@ class PhoneViewModel @Inject constructor(
     private fun loadRegistrationSettings() {
         isLoading(true)
         loginModel.getRegistrationSettings(
-            brandName = App.getContext().getString(R.string.router_secret),
-            instance = App.getRouterContext(),
-            successListener = { response ->
+            App.getContext().getString(R.string.router_secret),
+            App.getRouterContext(),
+            { response ->
                 response?.let { registrationSettings ->
                      instanceUrl = registrationSettings.url
                      this.registrationSettings = registrationSettings
@@ -189,7 +191,7 @@ class PhoneViewModel @Inject constructor(
                 }
                 isLoading(false)
             },
-            errorListener = { responseError ->
+            { responseError ->
                 isLoading(false)
                 showIconMessage(responseError)
             },
@@ -199,7 +201,7 @@ class PhoneViewModel @Inject constructor(
     private fun getRegistrationSettings() {
         isLoading(true)
         loginModel.getRegistrationSettings(
-            successListener = { response ->
+            { response ->
                 isLoading().postValue(false)
                 response?.let { registrationSettings ->
                     this.registrationSettings = registrationSettings
@@ -207,7 +209,7 @@ class PhoneViewModel @Inject constructor(
                     showTermsUseData.postValue(registrationSettings.termsOfUseUrl)
                 }
             },
-            errorListener = { responseError ->
+            { responseError ->
                 isLoading().postValue(false)
                 showIconMessage(responseError)
             },
@@ -217,7 +219,7 @@ class PhoneViewModel @Inject constructor(
     private fun reloadRegistrationSettings() {
         isLoading().postValue(true)
         loginModel.getRegistrationSettings(
-            successListener = { response ->
+            { response ->
                 isLoading().postValue(false)
                 response?.let { registrationSettings ->
                     this.registrationSettings = registrationSettings
@@ -226,7 +228,7 @@ class PhoneViewModel @Inject constructor(
                 }
                 instancesByPhone()
             },
-            errorListener = { responseError ->
+            { responseError ->
                 isLoading().postValue(false)
                 showIconMessage(responseError)
             },
@@ -252,11 +254,11 @@ class PhoneViewModel @Inject constructor(
 
     private fun getInstanceByBrandName() {
         loginModel.getInstancesByBrandName(App.getContext().getString(R.string.router_secret), App.getRouterContext(),
-            successListener = { response ->
+            { response ->
                 isLoading().postValue(false)
                 showAisRegistration.postValue(registrationData.phone)
             },
-            errorListener = { responseError: ErrorModelNew ->
+            { responseError: ErrorModelNew ->
                 getResponseErrorNew().postValue(responseError)
                 isLoading().postValue(false)
             },

@@ -42,9 +42,7 @@ class StartActivity : BaseActivity() {
 
     }
 
-    private val viewModel by viewModels<StartViewModel>()
-
-    override fun getViewModel(): StartViewModel = viewModel
+    override val viewModel by viewModels<StartViewModel>()
 
     override fun setContentView() {
         setContentView(R.layout.activity_start)

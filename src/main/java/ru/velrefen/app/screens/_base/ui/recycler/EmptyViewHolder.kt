@@ -8,7 +8,7 @@ import ru.velrefen.R
 
 class EmptyViewHolder(itemView: View) : BaseViewHolder<EmptyItem>(itemView, null) {
 
-    override fun bind(item: EmptyItem) = with(itemView) {
+    override fun bind(item: EmptyItem): Unit = with(itemView) {
         itemView.findViewById<AppCompatTextView>(R.id.textAdapterNoData).text = item.message
         val image = itemView.findViewById<AppCompatImageView>(R.id.imageAdapterNoData)
         // Holders are recycled, so both branches set visibility; otherwise an icon from an earlier

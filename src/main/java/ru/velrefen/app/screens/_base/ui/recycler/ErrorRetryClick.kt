@@ -1,0 +1,5 @@
+package ru.velrefen.app.screens._base.ui.recycler
+
+fun interface ErrorRetryClick {
+    fun onErrorRetryClick()
+}

@@ -1,0 +1,4 @@
+package ru.velrefen.data;
+
+public class ModelError {
+}

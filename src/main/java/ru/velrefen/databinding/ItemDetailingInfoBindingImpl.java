@@ -1,0 +1,28 @@
+package ru.velrefen.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+public class ItemDetailingInfoBindingImpl extends ItemDetailingInfoBinding {
+    public ItemDetailingInfoBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
+        this(component, root, mapBindings(component, root, 1, null, null));
+    }
+
+    private ItemDetailingInfoBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0);
+        for (Object view : bindings) ((View) view).setTag(null);
+        setRootTag(root);
+    }
+
+    @Override protected void executeBindings() {}
+
+    @Override public void invalidateAll() {}
+
+    @Override public boolean hasPendingBindings() { return false; }
+
+    @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+}

@@ -1,0 +1,10 @@
+package ru.velrefen.domain.interactor
+
+import io.reactivex.Observable
+
+import ru.velrefen.domain.models.Invoice
+import ru.velrefen.domain.models.PageInfo
+
+interface InvoiceModelOperationsNew {
+    fun getBillingTicket(requstId: Long): Observable<PageInfo<Invoice>>
+}

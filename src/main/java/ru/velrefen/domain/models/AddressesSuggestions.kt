@@ -1,0 +1,3 @@
+package ru.velrefen.domain.models
+
+data class AddressesSuggestions(val suggestions: List<String> = emptyList())

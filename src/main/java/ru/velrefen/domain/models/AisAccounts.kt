@@ -1,0 +1,3 @@
+package ru.velrefen.domain.models
+
+data class AisAccounts(val accounts: List<FoundAccount>?)

@@ -1,0 +1,3 @@
+package ru.velrefen.domain.models
+
+data class AppLink(val url: String?)

@@ -1,0 +1,6 @@
+package ru.velrefen.domain.models
+
+data class AutoPaymentStartStopRequest(
+    val id: Long,
+    val email: String?,
+)

@@ -1,0 +1,6 @@
+package ru.velrefen.domain.models
+
+data class CheckVersionResultNew(
+    val updateRequired: Boolean,
+    val linkToStore: String,
+)

@@ -1,0 +1,7 @@
+package ru.velrefen.domain.models
+
+data class HouseInfo(
+    val id: Long,
+    val address: String?,
+    val documents: List<Document>?,
+)

@@ -1,0 +1,6 @@
+package ru.velrefen.domain.models
+
+data class InstanceLs(
+    val url: String?,
+    val name: String?,
+)

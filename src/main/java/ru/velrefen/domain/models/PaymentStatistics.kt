@@ -1,0 +1,5 @@
+package ru.velrefen.domain.models
+
+data class PaymentStatistics(
+    val personalAccount: PersonalAccount? = null,
+)

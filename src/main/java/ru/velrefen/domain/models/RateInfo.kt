@@ -1,0 +1,6 @@
+package ru.velrefen.domain.models
+
+data class RateInfo(
+    val rating: Int,
+    val comment: String?,
+)

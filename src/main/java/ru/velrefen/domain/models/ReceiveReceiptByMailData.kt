@@ -1,0 +1,6 @@
+package ru.velrefen.domain.models
+
+data class ReceiveReceiptByMailData(
+    val receiveReceiptByMail: Boolean,
+    val email: String?,
+)

@@ -1,0 +1,3 @@
+package ru.velrefen.domain.models
+
+data class RequestIdFastOrderList(val services: List<RequestIdFastOrder>)

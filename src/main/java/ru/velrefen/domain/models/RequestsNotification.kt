@@ -1,0 +1,7 @@
+package ru.velrefen.domain.models
+
+data class RequestsNotification(
+    val requestId: Long,
+    val notificationType: String?,
+    val count: Int,
+)

@@ -1,0 +1,7 @@
+package ru.velrefen.domain.models
+
+data class ReviewData(
+    val serviceId: Long,
+    val rating: Int,
+    val text: String?,
+)

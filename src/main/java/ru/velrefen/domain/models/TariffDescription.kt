@@ -1,0 +1,6 @@
+package ru.velrefen.domain.models
+
+data class TariffDescription(
+    val service: String = "",
+    val description: String? = null,
+)

@@ -1,0 +1,6 @@
+package ru.velrefen.domain.models.meters
+
+data class MeterNewValue(
+    val value: Double,
+    val date: String?,
+)

@@ -1,0 +1,3 @@
+package ru.velrefen.domain.models.request
+
+data class ConfirmPhoneRequest(val code: String)

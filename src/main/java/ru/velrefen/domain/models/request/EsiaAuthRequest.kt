@@ -1,0 +1,6 @@
+package ru.velrefen.domain.models.request
+
+data class EsiaAuthRequest(
+    val code: String,
+    val redirectUrl: String,
+)

@@ -1,0 +1,3 @@
+package ru.velrefen.modern.domain.data.network.dto.registration
+
+data class CheckConfirmationCodeResponse(val token: String?)

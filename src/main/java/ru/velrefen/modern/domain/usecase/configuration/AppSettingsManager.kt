@@ -1,0 +1,7 @@
+package ru.velrefen.modern.domain.usecase.configuration
+
+import ru.velrefen.modern.domain.data.model.settings.ApplicationSettings
+
+interface AppSettingsManager {
+    fun getAppSettings(): ApplicationSettings
+}
