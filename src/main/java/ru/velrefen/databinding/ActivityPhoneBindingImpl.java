@@ -1,10 +1,33 @@
 package ru.velrefen.databinding;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-public class ActivityPhoneBindingImpl extends RootOnlyBinding {
-    public ActivityPhoneBindingImpl(DataBindingComponent component, View root) {
-        super(component, root);
+public class ActivityPhoneBindingImpl extends ActivityPhoneBinding {
+    public ActivityPhoneBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
+        this(component, root, mapBindings(component, root, 7, null, null));
     }
+
+    private ActivityPhoneBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, (ProgressBar) bindings[1], (EditText) bindings[2], (CheckBox) bindings[3], (TextView) bindings[4], (Button) bindings[5], (Button) bindings[6]);
+        for (Object view : bindings) ((View) view).setTag(null);
+        setRootTag(root);
+    }
+
+    @Override protected void executeBindings() {}
+
+    @Override public void invalidateAll() {}
+
+    @Override public boolean hasPendingBindings() { return false; }
+
+    @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

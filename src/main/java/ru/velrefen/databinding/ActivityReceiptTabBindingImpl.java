@@ -1,10 +1,30 @@
 package ru.velrefen.databinding;
 
 import android.view.View;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class ActivityReceiptTabBindingImpl extends RootOnlyBinding {
-    public ActivityReceiptTabBindingImpl(DataBindingComponent component, View root) {
-        super(component, root);
+public class ActivityReceiptTabBindingImpl extends ActivityReceiptTabBinding {
+    public ActivityReceiptTabBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
+        this(component, root, mapBindings(component, root, 3, null, null));
     }
+
+    private ActivityReceiptTabBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, (RecyclerView) bindings[1], (TextView) bindings[2]);
+        for (Object view : bindings) ((View) view).setTag(null);
+        setRootTag(root);
+    }
+
+    @Override protected void executeBindings() {}
+
+    @Override public void invalidateAll() {}
+
+    @Override public boolean hasPendingBindings() { return false; }
+
+    @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -3,6 +3,7 @@ package ru.velrefen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -11,8 +12,16 @@ import androidx.databinding.ViewDataBinding;
 import ru.velrefen.R;
 
 public abstract class ItemDetailingInfoBinding extends ViewDataBinding {
-    protected ItemDetailingInfoBinding(DataBindingComponent component, View root, int localFieldCount) {
+    @NonNull public final TextView textAddress;
+    @NonNull public final TextView textAccountNumber;
+    @NonNull public final TextView textPaymentType;
+
+    protected ItemDetailingInfoBinding(DataBindingComponent component, View root, int localFieldCount,
+            TextView textAddress, TextView textAccountNumber, TextView textPaymentType) {
         super(component, root, localFieldCount);
+        this.textAddress = textAddress;
+        this.textAccountNumber = textAccountNumber;
+        this.textPaymentType = textPaymentType;
     }
 
     @NonNull

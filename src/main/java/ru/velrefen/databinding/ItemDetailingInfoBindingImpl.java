@@ -1,17 +1,18 @@
 package ru.velrefen.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 public class ItemDetailingInfoBindingImpl extends ItemDetailingInfoBinding {
     public ItemDetailingInfoBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, mapBindings(component, root, 1, null, null));
+        this(component, root, mapBindings(component, root, 4, null, null));
     }
 
     private ItemDetailingInfoBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
-        super(component, root, 0);
+        super(component, root, 0, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
         for (Object view : bindings) ((View) view).setTag(null);
         setRootTag(root);
     }
