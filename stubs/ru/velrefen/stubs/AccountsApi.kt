@@ -9,7 +9,8 @@ internal fun Backend.accountRoutes() {
         return rows(name).filter { it.l("_account") == account.l("id") && (q("paymentType") == null || it.s("_type") == q("paymentType")) }
     }
     fun ApiCall.autoPayment(id: Long) = itemsOf(tenant).mapNotNull { it.o("personalAccount") }
-        .flatMap { listOfNotNull(it.o("autoPaymentUtilities"), it.o("autoPaymentRepair")) }.find { it.l("id") == id } ?: fail(404, "Автоплатёж не найден")
+        .flatMap { listOfNotNull(it.o("autoPaymentUtilities"), it.o("autoPaymentRepair")) }.find { it.l("id") == id }
+        ?: fail(404, "Автоплатёж не найден")
 
     on("GET api/configuration-items/list") { obj("items" to itemsOf(tenant).map(::view)) }
     on("GET api/configuration-items") {

@@ -51,7 +51,8 @@ internal fun Backend.authRoutes() {
     on("POST api/registration/full", Auth.NONE) { obj("token" to session(register().s("phone")!!, true)) }
     on("POST api/registration", Auth.NONE) { register() }
     on("PUT api/user/password", Auth.VERIFIED) {
-        (tenantByPhone(session!!.phone) ?: fail(404, "Пользователь не найден"))["_password"] = json.s("password") ?: fail(400, "Не указан пароль")
+        val tenant = tenantByPhone(session!!.phone) ?: fail(404, "Пользователь не найден")
+        tenant["_password"] = json.s("password") ?: fail(400, "Не указан пароль")
         null
     }
     on("POST api/auth/esia", Auth.NONE) {
@@ -64,7 +65,9 @@ internal fun Backend.authRoutes() {
     }
     on("POST api/user/esia") {
         val person = esiaPerson()
-        if (rows("tenants").any { it !== tenant && it.s("_esiaId") == person.s("esiaId") }) fail(409, "Эта учётная запись ЕСИА привязана к другому профилю")
+        if (rows("tenants").any { it !== tenant && it.s("_esiaId") == person.s("esiaId") }) {
+            fail(409, "Эта учётная запись ЕСИА привязана к другому профилю")
+        }
         tenant["_esiaId"] = person.s("esiaId")
         null
     }
@@ -107,7 +110,9 @@ internal fun Backend.authRoutes() {
     on("GET api/user/files") { page(rows("documents").filter { it.l("_tenant") == tenant.l("userId") && contains(it.s("name"), q("query")) }) }
 
     on("POST api/personal-accounts") {
-        attach(tenant, paidItem(json.s("number"), json.l("utilitiesBalance"), json.s("date")) ?: fail(400, "Лицевой счёт не найден или сумма не совпадает"))
+        val item = paidItem(json.s("number"), json.l("utilitiesBalance"), json.s("date"))
+            ?: fail(400, "Лицевой счёт не найден или сумма не совпадает")
+        attach(tenant, item)
         null
     }
     on("POST api/registration/check-address", Auth.NONE) { addressItem() }
@@ -116,7 +121,9 @@ internal fun Backend.authRoutes() {
         obj("accounts" to rows("items").filter { matches(it, json.s("city"), json.s("street"), json.s("house"), json.s("housing"), json.s("flat")) }
             .mapNotNull { foundAccount(it) })
     }
-    on("POST api/registration/find-account", Auth.NONE) { itemByAccount(json.s("number"))?.let(::foundAccount) ?: fail(404, "Лицевой счёт не найден") }
+    on("POST api/registration/find-account", Auth.NONE) {
+        itemByAccount(json.s("number"))?.let(::foundAccount) ?: fail(404, "Лицевой счёт не найден")
+    }
     on("POST api/registration/check-account-sum", Auth.NONE) { obj("isSumCorrect" to (paidItem(json.s("number"), json.l("sum"), json.s("date")) != null)) }
     on("POST api/connection-requests", Auth.NONE) { insert("connectionRequests", json); null }
     on("POST api/connection-requests/new", Auth.NONE) { insert("connectionRequests", json); null }
@@ -141,7 +148,8 @@ private fun ApiCall.esiaPerson() =
 /** Registration needs the phone confirmed by code in this session, or an ESIA person signed in. */
 private fun ApiCall.register(): JsonObject {
     val phone = json.s("phone") ?: session?.phone ?: fail(400, "Не указан телефон")
-    if (!(session?.verified == true && digits(session.phone) == digits(phone) || json.s("esiaId") in Backend.esiaVerified)) fail(401, "Телефон не подтверждён")
+    val confirmed = session?.verified == true && digits(session.phone) == digits(phone) || json.s("esiaId") in Backend.esiaVerified
+    if (!confirmed) fail(401, "Телефон не подтверждён")
     if (tenantByPhone(phone) != null) fail(409, "Этот телефон уже зарегистрирован")
     json.s("email")?.let { emailFree(it, null) }
     return addTenant(json, phone)
@@ -167,11 +175,14 @@ private fun paidItem(number: String?, sum: Long, date: String?): JsonObject? {
     val item = itemByAccount(number) ?: return null
     val accountId = item.o("personalAccount")!!.l("id")
     return item.takeIf {
-        rows("payments").any { it.l("_account") == accountId && Math.round(it.d("paymentSum")) == sum && (date.isNullOrBlank() || it.s("date").orEmpty().startsWith(date)) }
+        rows("payments").any {
+            it.l("_account") == accountId && Math.round(it.d("paymentSum")) == sum && (date.isNullOrBlank() || it.s("date").orEmpty().startsWith(date))
+        }
     }
 }
 
 private fun ApiCall.addressItem() =
-    rows("items").find { matches(it, json.s("city"), json.s("street"), json.s("house"), json.s("housing"), json.s("flat")) } ?: fail(404, "Адрес не найден")
+    rows("items").find { matches(it, json.s("city"), json.s("street"), json.s("house"), json.s("housing"), json.s("flat")) }
+        ?: fail(404, "Адрес не найден")
 
 private fun foundAccount(item: JsonObject) = item.o("personalAccount")?.let { obj("number" to it.s("number"), "address" to location(item)) }

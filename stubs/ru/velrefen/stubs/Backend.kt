@@ -46,7 +46,8 @@ object Backend {
             reset()
             httpServer.createContext("/") { serve(it) }
             httpServer.executor = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
-            httpServer.start()
+            // The dispatcher thread takes its daemon flag from the thread that starts the server, so it does not keep the JVM alive.
+            Thread { httpServer.start() }.apply { isDaemon = true; start(); join() }
             server = httpServer
             System.setProperty("velrefen.router", base + "router/")
         }

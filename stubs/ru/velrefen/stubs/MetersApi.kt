@@ -5,7 +5,8 @@ import com.google.gson.JsonObject
 /** Meters of the tenant's addresses; their values are kept newest first in "_values". */
 internal fun Backend.meterRoutes() {
     fun ApiCall.meter(id: Long, status: Int = 404) =
-        rows("meters").find { meter -> meter.l("id") == id && itemsOf(tenant).any { it.l("id") == meter.l("_item") } } ?: fail(status, "Счётчик не найден")
+        rows("meters").find { meter -> meter.l("id") == id && itemsOf(tenant).any { it.l("id") == meter.l("_item") } }
+            ?: fail(status, "Счётчик не найден")
 
     on("GET api/meters/configuration-items") { obj("items" to itemsOf(tenant).filter { item -> rows("meters").any { it.l("_item") == item.l("id") } }.map(::view)) }
     on("GET api/configuration-items/{itemId}/meters") {

@@ -67,7 +67,8 @@ internal fun Backend.requestRoutes() {
     }
     on("POST api/requests/comments/{requestCommentId}/files") {
         val requests = requests().map { it.l("id") }
-        val comment = rows("comments").find { it.l("id") == id("requestCommentId") && it.l("requestId") in requests } ?: fail(404, "Комментарий не найден")
+        val comment = rows("comments").find { it.l("id") == id("requestCommentId") && it.l("requestId") in requests }
+            ?: fail(404, "Комментарий не найден")
         parts["files"].orEmpty().forEach { comment.arr("files").add(upload(it)) }
         comment
     }
