@@ -10,13 +10,12 @@ import ru.velrefen.app.screens.newregistration.fullregistration.setpassword.SetP
 import ru.velrefen.data.models.LoginModel
 import ru.velrefen.databinding.ActivityConfirmCodeBinding
 import ru.velrefen.domain.models.RegistrationData
-import ru.velrefen.domain.models.progress.RegistrationProgress
 import ru.velrefen.modern.domain.data.network.dto.UAEventType
 import ru.velrefen.modern.domain.data.network.dto.UserActionEvent
 
 /**
  * The sign-in code sent by LoginController. A right code leaves its temporary token stored
- * (CheckConfirmationCodeCallback) and leads on to the password, then the PIN.
+ * (CheckConfirmationCodeCallback) and leads on to a new password for the phone, then the PIN.
  */
 class ConfirmCodeActivity : AppActivity() {
 
@@ -41,7 +40,7 @@ class ConfirmCodeActivity : AppActivity() {
 
     private fun checkCode() {
         LoginModel.checkConfirmationCode(binding.code.text.toString(), UserActionEvent(UAEventType.AUTHORIZATION), {
-            SetPasswordActivity.open(this, registrationData, RegistrationProgress(1, 2))
+            SetPasswordActivity.open(this, it?.token, registrationData.phone, true)
         }) { error -> showIconMessage(error.title, error.message) }
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.view.View
 import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import dagger.hilt.android.AndroidEntryPoint
 import ru.velrefen.R
@@ -14,6 +15,7 @@ import ru.velrefen.app.screens._base.AppActivity
 import ru.velrefen.app.screens.dashboard.NewVersionAvailableDialog
 import ru.velrefen.app.screens.login.login.LoginActivity
 import ru.velrefen.app.screens.main.MainActivity
+import ru.velrefen.app.screens.newregistration.fullregistration.connectiondata.ConnectionDataActivity
 import ru.velrefen.app.screens.newregistration.fullregistration.personaldata.PersonalDataActivity
 import ru.velrefen.app.widgets.SimpleTextWatcher
 import ru.velrefen.databinding.ActivityPhoneBinding
@@ -83,7 +85,10 @@ class PhoneActivity : Hilt_PhoneActivity() {
             }
         }
         viewModel.showLoginActivity.observe(this) { LoginActivity.open(this) }
-        viewModel.showRegistrationDisabled.observe(this) { showIconMessage(getString(R.string.registration), it) }
+        viewModel.showRegistrationDisabled.observe(this) {
+            AlertDialog.Builder(this).setTitle(R.string.registration).setMessage(it).setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.send_request) { _, _ -> ConnectionDataActivity.open(this) }.show()
+        }
         viewModel.showAisRegistration.observe(this) { phone -> openPersonalData(RegistrationData().apply { this.phone = phone }) }
         viewModel.showEsiaFirst.observe(this) { it?.let { openPersonalData(it) } }
         viewModel.showEsiaSecond.observe(this) { it?.let { openPersonalData(it) } }
