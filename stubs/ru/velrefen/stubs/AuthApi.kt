@@ -145,11 +145,9 @@ private fun emailFree(email: String, owner: JsonObject?) {
 private fun ApiCall.esiaPerson() =
     (Backend.esiaCodes.remove(json.s("code")) ?: fail(400, "Код ЕСИА недействителен")).also { Backend.esiaVerified += it.s("esiaId")!! }
 
-/** Registration needs the phone confirmed by code in this session, or an ESIA person signed in. */
+/** Registration takes the phone the app sends (the app confirms none on this path); a registered phone is refused. */
 private fun ApiCall.register(): JsonObject {
     val phone = json.s("phone") ?: session?.phone ?: fail(400, "Не указан телефон")
-    val confirmed = session?.verified == true && digits(session.phone) == digits(phone) || json.s("esiaId") in Backend.esiaVerified
-    if (!confirmed) fail(401, "Телефон не подтверждён")
     if (tenantByPhone(phone) != null) fail(409, "Этот телефон уже зарегистрирован")
     json.s("email")?.let { emailFree(it, null) }
     return addTenant(json, phone)

@@ -6,7 +6,8 @@ import java.util.Base64
 /** Toggles, the app-version check, registration settings, company properties, houses, adverts and file downloads. */
 internal fun Backend.infoRoutes() {
     on("GET api/toggles", Auth.NONE) { obj("toggles" to rows("toggles")) }
-    on("GET api/version/check", Auth.NONE) {
+    // Asked before an instance is known too, at the router (the default endpoint).
+    for (base in listOf("api", "router")) on("GET $base/version/check", Auth.NONE) {
         val version = settings("version")
         obj("updateRequired" to (versionParts(q("version")) < versionParts(version.s("minimal"))), "linkToStore" to version.s("linkToStore"))
     }
@@ -23,6 +24,7 @@ internal fun Backend.infoRoutes() {
     }
     on("GET api/adverts/search") { rows("adverts").filter { contains(it.s("title"), q("query")) || contains(it.s("text"), q("query")) } }
     // The target of the URLs this server hands out (documents, receipts, photos), fetched by downloadFileWithDynamicUrlSync.
+    on("GET api/invoices/{invoiceId}/receipt") { Reply(200, "application/pdf", pdf("Receipt, bill " + invoice(id("invoiceId")).s("billNumber"))) }
     on("GET api/files/{id}", Auth.NONE) {
         val file = rows("files").find { it.l("id") == id("id") } ?: fail(404, "Файл не найден")
         rows("documents").filter { it.s("url") == "${instanceUrl}files/${id("id")}" }.forEach { it["viewedByClient"] = true }

@@ -126,6 +126,7 @@ class SignInTest : FlowTest() {
         registration["isClientRegistrationEnable"] = false
         for ((contact, value, action) in listOf(Triple("PHONE", "+74950000000", Intent.ACTION_DIAL),
                 Triple("EMAIL", "uk@example.com", Intent.ACTION_SENDTO))) {
+            repository.clear()
             registration["contactType"] = contact
             registration["contactValue"] = value
             val login = loginWith("+79995550000")
