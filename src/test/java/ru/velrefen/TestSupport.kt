@@ -2,6 +2,7 @@ package ru.velrefen
 
 import android.os.Looper
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,13 @@ abstract class AppTest {
         Backend.start()
         Backend.reset()
         RetrofitManager.initRetrofit()
+    }
+
+    /** Lets answers still on their way arrive inside this test, not the next one. */
+    @After
+    fun settle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 
     /** Runs the main looper (where Retrofit answers arrive) until the condition holds. */

@@ -268,7 +268,10 @@ abstract class PaymentsController<V : PaymentsViewOperations>(
                 getView<PaymentsViewOperations>()?.clearPaymentItems()
                 refreshData()
             },
-            { responseError: ErrorModelNew -> handleError(responseError) },
+            { responseError: ErrorModelNew ->
+                getView<PaymentsViewOperations>()?.hideLoadingDialog()
+                handleError(responseError)
+            },
         )
     }
 
@@ -327,6 +330,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(
     private fun onAutoPaymentStartStopError(responseError: ErrorModelNew, autoPayment: AutoPayment?) {
         handleError(responseError)
         if (isViewAttached()) {
+            getView<PaymentsViewOperations>()?.hideLoadingDialog()
             getView<PaymentsViewOperations>()?.updateAutoPayment(autoPayment)
         }
     }
