@@ -2,7 +2,7 @@ package ru.velrefen.stubs
 
 import com.google.gson.JsonObject
 
-/** Addresses (configuration items), personal accounts, their payments and bills, auto payments, tariffs. */
+/** Backend stand-in, tenant instance: addresses (configuration items), personal accounts, their payments and bills, auto payments, tariffs. */
 internal fun Backend.accountRoutes() {
     fun ApiCall.ofAccount(name: String): List<JsonObject> {
         val account = account(id("personalAccountId"))

@@ -2,7 +2,7 @@ package ru.velrefen.stubs
 
 import com.google.gson.JsonObject
 
-/** Sign-in, confirmation codes, registration and the tenant's profile. */
+/** Backend stand-in, tenant instance: sign-in, confirmation codes, registration and the tenant's profile. */
 internal fun Backend.authRoutes() {
     on("POST api/auth/login", Auth.NONE) {
         val tenant = tenantByPhone(json.s("phone")) ?: tenantByEmail(json.s("email")) ?: fail(404, "Пользователь не найден")

@@ -22,5 +22,4 @@ internal fun Backend.esiaRoutes() {
             Reply(302, "text/plain", ByteArray(0), redirect + (if ('?' in redirect) "&" else "?") + "code=$code")
         }
     }
-    on("GET esia/return", Auth.NONE) { html("<p>Вход через ЕСИА выполнен, код: ${q("code")}</p>") }
 }

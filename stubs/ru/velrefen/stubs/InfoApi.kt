@@ -3,7 +3,7 @@ package ru.velrefen.stubs
 import java.net.URLConnection
 import java.util.Base64
 
-/** Toggles, the app-version check, registration settings, company properties, houses, adverts and file downloads. */
+/** Backend stand-in, tenant instance: toggles, the app-version check, registration settings, company properties, houses, adverts and file downloads. */
 internal fun Backend.infoRoutes() {
     on("GET api/toggles", Auth.NONE) { obj("toggles" to rows("toggles")) }
     // Asked before an instance is known too, at the router (the default endpoint).

@@ -2,7 +2,7 @@ package ru.velrefen.stubs
 
 import com.google.gson.JsonObject
 
-/** Meters of the tenant's addresses; their values are kept newest first in "_values". */
+/** Backend stand-in, tenant instance: meters of the tenant's addresses; their values are kept newest first in "_values". */
 internal fun Backend.meterRoutes() {
     fun ApiCall.meter(id: Long, status: Int = 404) =
         rows("meters").find { meter -> meter.l("id") == id && itemsOf(tenant).any { it.l("id") == meter.l("_item") } }

@@ -7,7 +7,7 @@ import java.util.Base64
 
 private val DONE = listOf("COMPLETED", "CANCELED")
 
-/** Tickets with comments and photos, fast orders, passes, their notifications, the service catalog and reviews. */
+/** Backend stand-in, tenant instance: tickets with comments and photos, fast orders, passes, their notifications, the service catalog and reviews. */
 internal fun Backend.requestRoutes() {
     fun ApiCall.invoicesOf(requestId: Long) = request(requestId).let { request ->
         obj("results" to rows("invoices").filter { it.l("_request") == request.l("id") }, "isHasMore" to false)

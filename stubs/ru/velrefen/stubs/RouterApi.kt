@@ -2,7 +2,7 @@ package ru.velrefen.stubs
 
 import com.google.gson.JsonObject
 
-/** The router: finds the instance (always this server's /api/) by phone, brand or address. */
+/** Backend stand-in for the company's router: finds the instance (always this server's /api/) by phone, brand or address. */
 internal fun Backend.routerRoutes() {
     fun ApiCall.brand(secretRequired: Boolean) {
         val brand = rows("brands").find { it.s("name") == q("brandName") }
