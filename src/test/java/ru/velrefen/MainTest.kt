@@ -52,7 +52,7 @@ import ru.velrefen.stubs.today
 abstract class ScreensTestBase : AppTest() {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    /** Lets answers still under way arrive within this test rather than in the next one. */
+    /** Runs the main looper with its clock moved on by millis. */
     fun idle(millis: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** The first non-null answer, asked again while the main looper runs on (Retrofit answers arrive there). */

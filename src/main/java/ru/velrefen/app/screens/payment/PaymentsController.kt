@@ -437,6 +437,15 @@ abstract class PaymentsController<V : PaymentsViewOperations>(
         getView<PaymentsViewOperations>()?.notifyDetailsAdapter()
     }
 
+    override fun loadPage(page: Int) {
+        paymentModel.loadPayments(mConfigurationItem.personalAccount?.id ?: 0L, getPaymentType(), page,
+            { payments, hasMore ->
+                val items = onPageLoaded(payments, hasMore)
+                getView<PaymentsViewOperations>()?.showItems(items)
+            },
+            { handleError(it) })
+    }
+
     abstract fun getBalance(personalAccount: PersonalAccount?): Double
     abstract fun getServiceType(): PaymentInfo.Type
 

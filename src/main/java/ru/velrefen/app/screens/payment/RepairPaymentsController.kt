@@ -14,13 +14,4 @@ class RepairPaymentsController(configurationItem: ConfigurationItem) :
     override fun getBalance(personalAccount: PersonalAccount?): Double = personalAccount?.repairsBalance ?: 0.0
 
     override fun getServiceType(): PaymentInfo.Type = PaymentInfo.Type.REPAIR
-
-    override fun loadPage(page: Int) {
-        paymentModel.loadPayments(mConfigurationItem.personalAccount?.id ?: 0L, getPaymentType(), page,
-            { payments, hasMore ->
-                val items = onPageLoaded(payments, hasMore)
-                getView<PaymentsViewOperations>()?.showItems(items)
-            },
-            { handleError(it) })
-    }
 }

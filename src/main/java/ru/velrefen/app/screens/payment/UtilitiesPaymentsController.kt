@@ -14,13 +14,4 @@ class UtilitiesPaymentsController(configurationItem: ConfigurationItem) :
     override fun getBalance(personalAccount: PersonalAccount?): Double = personalAccount?.utilitiesBalance ?: 0.0
 
     override fun getServiceType(): PaymentInfo.Type = PaymentInfo.Type.UTILITIES
-
-    override fun loadPage(page: Int) {
-        paymentModel.loadPayments(mConfigurationItem.personalAccount?.id ?: 0L, getPaymentType(), page,
-            { payments, hasMore ->
-                val items = onPageLoaded(payments, hasMore)
-                getView<PaymentsViewOperations>()?.showItems(items)
-            },
-            { handleError(it) })
-    }
 }

@@ -1,43 +1,30 @@
 package ru.velrefen.app.screens._base.controller
 
-import android.content.Context
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
-import ru.velrefen.app.screens._base.AppActivity
 import ru.velrefen.data.ErrorModelNew
 
 /**
  * Controller of a paged list. A subclass fetches a page in loadPage and hands the result to
- * onPageLoaded, which turns it into rows through getItems. Pages count from 0.
+ * onPageLoaded, which turns it into rows through getItems. Pages count from 0. The view is kept by a
+ * BaseController (its getView() can't be inherited beside the generic one here).
  */
 abstract class PaginationController<T, V> {
 
-    private var view: V? = null
+    private val viewKeeper = object : BaseController<V>() {}
     private var currentPage = 0
     private var pageLoading = false
     private var hasMorePages = true
 
-    open fun onTakeView(view: V, isViewRecreated: Boolean) {
-        this.view = view
-        (view as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                if (this@PaginationController.view === owner) onDropView()
-            }
-        })
-    }
+    open fun onTakeView(view: V, isViewRecreated: Boolean) = viewKeeper.onTakeView(view, isViewRecreated)
 
-    fun onDropView() {
-        view = null
-    }
+    fun onDropView() = viewKeeper.onDropView()
 
     /**
      * The view cast to the type the caller asks for, or null while no view is attached.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <X> getView(): X? = view as X?
+    fun <X> getView(): X? = viewKeeper.view as X?
 
-    fun isViewAttached(): Boolean = view != null
+    fun isViewAttached(): Boolean = viewKeeper.isViewAttached
 
     fun isPageLoading(): Boolean = pageLoading
 
@@ -90,10 +77,7 @@ abstract class PaginationController<T, V> {
      */
     fun handleError(error: ErrorModelNew, dismissError: Boolean, callback: (() -> Unit)?) {
         pageLoading = false
-        val host = (view as? Fragment)?.activity ?: view
-        if (!dismissError && host is Context) {
-            AppActivity.showIconMessage(host, error.title, error.message)
-        }
+        if (!dismissError) viewKeeper.handleError(error)
         callback?.invoke()
     }
 }
