@@ -17,26 +17,32 @@ internal fun Backend.meterRoutes() {
         }
     }
     on("GET api/meters/{meterId}/values") { page(meter(id("meterId")).list("_values")) }
+    // The app reads this call's refusals as plain text, the server's explanation alone.
     on("POST api/meters/{meterId}/values") {
-        val meter = meter(id("meterId"))
-        if (q("checkValuesRestrictions") == "true") {
-            if (!inPeriod(rows("items").first { it.l("id") == meter.l("_item") })) fail(400, "Показания сейчас не принимаются")
-            if (json.d("value") < (meter.list("_values").firstOrNull()?.d("value") ?: 0.0)) fail(400, "Показание меньше предыдущего")
+        try {
+            val meter = meter(id("meterId"))
+            if (q("checkValuesRestrictions") == "true") {
+                if (!inPeriod(rows("items").first { it.l("id") == meter.l("_item") })) fail(400, "Показания сейчас не принимаются")
+                if (json.d("value") < (meter.list("_values").firstOrNull()?.d("value") ?: 0.0)) fail(400, "Показание меньше предыдущего")
+            }
+            addValue(meter, json.d("value"), json.s("date") ?: today().toString())
+            null
+        } catch (refusal: Fail) {
+            Reply(refusal.status, "text/plain; charset=utf-8", refusal.message.orEmpty().toByteArray())
         }
-        addValue(meter, json.d("value"), json.s("date") ?: today().toString())
-        null
     }
+    // A meter is stored only once all of it is accepted.
     on("POST api/meters") {
         val item = item(json.l("configurationItemId"), 403)
-        val meter = insert("meters", obj("id" to nextId("meters"), "number" to json.s("number"), "name" to json.s("name"), "_item" to item.l("id")))
+        val meter = obj("id" to nextId("meters"), "number" to json.s("number"), "name" to json.s("name"), "_item" to item.l("id"))
         setType(meter, json.s("meterType"))
         json.get("value")?.takeUnless { it.isJsonNull }?.let { addValue(meter, it.asDouble, today().toString()) }
-        meterView(meter)
+        meterView(insert("meters", meter))
     }
     on("PUT api/meters/{id}") {
         val meter = meter(id("id"), 403)
-        listOf("name", "number").forEach { key -> json.s(key)?.let { meter[key] = it } }
         json.s("meterType")?.let { setType(meter, it) }
+        listOf("name", "number").forEach { key -> json.s(key)?.let { meter[key] = it } }
         meterView(meter)
     }
     on("DELETE api/meters/{id}") { table("meters").remove(meter(id("id"), 403)); null }

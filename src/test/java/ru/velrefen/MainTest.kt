@@ -33,10 +33,12 @@ import ru.velrefen.app.screens.bills.receipts.ReceiptTabActivity
 import ru.velrefen.app.screens.invoice.info.InvoiceInfoActivity
 import ru.velrefen.app.screens.invoice.payment.InvoicePaymentActivity
 import ru.velrefen.app.screens.main.MainActivity
+import ru.velrefen.app.screens.newregistration.onboarding.OnBoardingActivity
 import ru.velrefen.app.screens.newregistration.start.StartActivity
 import ru.velrefen.app.screens.payment.PaymentsActivity
 import ru.velrefen.app.screens.pdf_viewer.PdfViewerActivity
 import ru.velrefen.app.widgets.NavigationSections
+import ru.velrefen.data.LocalRepository
 import ru.velrefen.domain.models.Invoice
 import ru.velrefen.stubs.Backend
 import ru.velrefen.stubs.l
@@ -178,7 +180,18 @@ class MetersTest : ScreensTestBase() {
         absent(main, "Ожидает показаний")
         tap(main, "Передать")
         enter("130")
-        dialogText("Показания сейчас не принимаются")
+        assertEquals("Показания сейчас не принимаются", dialogText("Показания сейчас").text.toString())
+    }
+
+    @Test
+    fun revokedSessionStartsOver() {
+        signIn()
+        Backend.sessions.clear()
+        tap(start(), NavigationSections.COUNTERS.ordinal)
+        next(StartActivity::class.java) { assertTrue(it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) }
+        assertFalse(LocalRepository.getInstance().isRegistered)
+        idle(1200)
+        next(OnBoardingActivity::class.java)
     }
 }
 
@@ -308,6 +321,25 @@ class BillsTest : ScreensTestBase() {
         press()
         dialogText("Адрес не найден")
         assertFalse(payments.findViewById<View>(R.id.progressPayments).isShown)
+        Backend.db["tariffs"] = "broken"
+        tap(payments, "Тарифы")
+        dialogText("Внутренняя ошибка сервера")
+        assertFalse(payments.findViewById<View>(R.id.progressPayments).isShown)
+    }
+
+    @Test
+    fun detailsAndTariffsByService() {
+        val payments = payments(summary(), "ул. Лесная, д. 5, кв. 12")
+        tap(payments, "Детализация")
+        text(payments, "Начислено: 3150,00 ₽")
+        tap(payments, "Отопление")
+        idle()
+        assertEquals(2, count(payments, "Отопление"))
+        absent(payments, "HEATING")
+        tap(payments, "Тарифы")
+        text(payments, "2900,00 ₽ за Гкал")
+        tap(payments, "Отопление")
+        text(payments, "Начисляется по общедомовому счётчику.")
     }
 
     @Test
@@ -321,6 +353,9 @@ class BillsTest : ScreensTestBase() {
         assertEquals(1, count(history, "Оплатить"))
         tap(history, "Оплатить")
         dialogText("К оплате: 1520,50 ₽")
+        Backend.sessions.clear()
+        tap(payments, "История операций")
+        next(StartActivity::class.java)
     }
 
     @Test

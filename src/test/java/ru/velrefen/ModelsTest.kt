@@ -83,6 +83,8 @@ class ModelsTest : RoundTripTest() {
         assertEquals(listOf(130.0, 123.4, 115.0), values.results.map { it.value })
         val foreign = failure { counter.createCounter(NewCounterData(103, "GAS", "Г-1", "Плита", null), { fail() }, it) }
         assertEquals("403" to "Адрес не найден", foreign.errorCode to foreign.message)
+        // A meter of an unknown type is refused and not kept.
+        failure { counter.createCounter(NewCounterData(101, "STEAM", "П-1", "Пар", null), { fail() }, it) }
         val meter = result<Meter> { done -> counter.createCounter(NewCounterData(101, "GAS", "Г-1", "Плита", null), { done(it) }, noError) }
         result<Meter> { done -> counter.editCounter(meter.id, EditCounterData("Плита в кухне"), { done(it) }, noError) }
         assertEquals(listOf("Кухня", "Кухня", "Плита в кухне"), meters())

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import ru.velrefen.app.retrofit.RetrofitManager
 import ru.velrefen.app.screens.login.confirm_code.ConfirmCodeActivity
 import ru.velrefen.app.screens.login.login.LoginActivity
@@ -93,9 +94,11 @@ class RegistrationTest : FlowTest() {
         assertEquals(PHONE, repository.userPhone)
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun personalDataRequiresNamesAndEmail() {
         val data = follow(phoneEntry("+79995550000"), PersonalDataActivity::class.java).click(R.id.nextButton)
+        data.assertReadable(R.id.btnBack)
         assertEquals(string(R.string.required_field), data.error(R.id.firstNameLayout))
         assertEquals(string(R.string.required_field), data.error(R.id.lastNameLayout))
         assertEquals(string(R.string.text_enter_required_field_error), data.error(R.id.emailLayout))

@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.velrefen.app.screens.login.confirm_code.ConfirmCodeActivity
 import ru.velrefen.app.screens.login.login.LoginActivity
@@ -28,7 +32,6 @@ import ru.velrefen.app.screens.newregistration.onboarding.OnBoardingActivity
 import ru.velrefen.app.screens.newregistration.phone.PhoneActivity
 import ru.velrefen.app.screens.newregistration.pincode.inputpincode.InputPinCodeActivity
 import ru.velrefen.app.screens.newregistration.pincode.setpincode.SetPinCodeActivity
-import ru.velrefen.app.screens.newregistration.reregistration.ReRegistrationActivity
 import ru.velrefen.app.screens.newregistration.start.StartActivity
 import ru.velrefen.data.LocalRepository
 import ru.velrefen.stubs.Backend
@@ -69,6 +72,16 @@ abstract class FlowTest : AppTest() {
     fun Activity.error(id: Int) = findViewById<TextInputLayout>(id).error?.toString()
     fun string(id: Int): String = context.getString(id)
 
+    /** The button drawn over the screen's background: mostly in another colour than its text, and its text drawn. */
+    fun Activity.assertReadable(id: Int) {
+        val button = findViewById<View>(id) as TextView
+        val bitmap = Bitmap.createBitmap(button.width, button.height, Bitmap.Config.ARGB_8888)
+        window.decorView.background?.apply { setBounds(0, 0, button.width, button.height) }?.draw(Canvas(bitmap))
+        button.draw(Canvas(bitmap))
+        val pixels = IntArray(button.width * button.height).also { bitmap.getPixels(it, 0, button.width, 0, 0, button.width, button.height) }
+        assertTrue(pixels.count { it == button.currentTextColor } in 1 until pixels.size / 2)
+    }
+
     fun dialog(): AlertDialog {
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
         return ShadowDialog.getLatestDialog() as AlertDialog
@@ -93,10 +106,6 @@ class SignInTest : FlowTest() {
         // An instance found before: phone entry, on the login screen while no auth toggle is loaded.
         repository.endpoint = Backend.instanceUrl
         assertScreen(LoginActivity::class.java, launch())
-        repository.tmpAuthToken = "tmp-1"
-        val reRegistration = launch()
-        assertScreen(ReRegistrationActivity::class.java, reRegistration)
-        assertEquals("tmp-1", reRegistration.getStringExtra(ReRegistrationActivity.TOKEN))
         // Registered by ESIA without a token.
         repository.clear()
         repository.setRegistered(PHONE, null)
@@ -118,6 +127,9 @@ class SignInTest : FlowTest() {
         follow(loginWith(PHONE), ConfirmCodeActivity::class.java)
         assertNotNull(Backend.lastCode(PHONE))
         assertEquals(Backend.instanceUrl, repository.endpoint)
+        // Closed before the code was confirmed: the code request's token is dropped.
+        assertScreen(PhoneActivity::class.java, launch())
+        assertNull(repository.tmpAuthToken)
     }
 
     @Test
@@ -156,6 +168,7 @@ class SignInTest : FlowTest() {
         signIn(PHONE, "newpass1")
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun pinEntryWrongPinAndReset() {
         signIn()
@@ -164,6 +177,7 @@ class SignInTest : FlowTest() {
         val pin = open(intent, InputPinCodeActivity::class.java).type(R.id.pinCode, "1111")
         assertEquals(View.VISIBLE, pin.findViewById<View>(R.id.errorPin).visibility)
         assertEquals("", pin.findViewById<EditText>(R.id.pinCode).text.toString())
+        pin.assertReadable(R.id.resetButton)
         assertScreen(MainActivity::class.java, next(pin.type(R.id.pinCode, "1234")))
         assertScreen(StartActivity::class.java, next(open(intent, InputPinCodeActivity::class.java).click(R.id.resetButton)))
         assertFalse(repository.isRegistered)

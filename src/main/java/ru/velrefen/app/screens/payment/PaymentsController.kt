@@ -109,6 +109,14 @@ abstract class PaymentsController<V : PaymentsViewOperations>(
         }
     }
 
+    /**
+     * Every refusal on the payments screen ends its progress.
+     */
+    override fun handleError(error: ErrorModelNew, dismissError: Boolean, callback: (() -> Unit)?) {
+        getView<PaymentsViewOperations>()?.hideLoading()
+        super.handleError(error, dismissError, callback)
+    }
+
     override fun isMoePayment(): Boolean {
         return isMoePayment
     }

@@ -75,7 +75,7 @@ abstract class PaginationController<T, V> {
      * Ends the page load; unless dismissError is set, shows the error in a dialog when the view is an
      * activity or an attached fragment; then runs callback.
      */
-    fun handleError(error: ErrorModelNew, dismissError: Boolean, callback: (() -> Unit)?) {
+    open fun handleError(error: ErrorModelNew, dismissError: Boolean, callback: (() -> Unit)?) {
         pageLoading = false
         if (!dismissError) viewKeeper.handleError(error)
         callback?.invoke()

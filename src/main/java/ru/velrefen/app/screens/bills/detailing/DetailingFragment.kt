@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.velrefen.app.screens._base.AppActivity
+import ru.velrefen.app.screens.newregistration.start.StartActivity
 import ru.velrefen.app.screens.payment.PaymentsViewOperations
 import ru.velrefen.databinding.FragmentDetailingBinding
 import ru.velrefen.domain.models.ConfigurationItem
@@ -59,6 +60,7 @@ class DetailingFragment : Fragment() {
                 ?.showPaymentDetails(viewModel.getPaymentInfo(), configurationItem, viewModel.getAutoPayment())
         }
         viewModel.iconMessage.observe(viewLifecycleOwner) { AppActivity.showIconMessage(requireContext(), it.title, it.message) }
+        viewModel.logOutEvent.observe(viewLifecycleOwner) { StartActivity.open(requireContext()) }
     }
 
     companion object {

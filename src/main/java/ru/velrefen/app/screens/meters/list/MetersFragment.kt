@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import java.util.Date
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.AppActivity
+import ru.velrefen.app.screens.newregistration.start.StartActivity
 import ru.velrefen.databinding.FragmentMetersBinding
 import ru.velrefen.domain.interactor.CounterModelOperations
 import ru.velrefen.domain.models.ConfigurationItem
@@ -62,6 +63,7 @@ class MetersFragment : Fragment() {
         viewModel.isLoading.observe(owner) { binding.progressMeters.isVisible = it }
         viewModel.iconMessage.observe(owner) { showMessage(it.title, it.message) }
         viewModel.showIconMessageWithTitle.observe(owner) { showMessage(it.title, it.message) }
+        viewModel.logOutEvent.observe(owner) { StartActivity.open(requireContext()) }
         viewModel.userVerified.observe(owner) { verified ->
             binding.textNotVerified.isVisible = !verified
             binding.layoutContent.isVisible = verified

@@ -7,6 +7,7 @@ import ru.velrefen.app.screens._base.BaseViewModel
 import ru.velrefen.data.ErrorModelNew
 import ru.velrefen.data.LocalRepository
 import ru.velrefen.data.models.LoginModel
+import ru.velrefen.data.models.UserModel
 
 class StartViewModel : BaseViewModel() {
 
@@ -36,12 +37,26 @@ class StartViewModel : BaseViewModel() {
         val authToken = repository.authToken
         val tmpAuthToken = repository.tmpAuthToken
         when {
-            authToken == null && tmpAuthToken != null -> navigateToReregistration.postValue(tmpAuthToken)
+            authToken == null && tmpAuthToken != null -> checkTmpAuthToken(repository, tmpAuthToken)
             repository.isRegistered && authToken == null -> onPhoneActivity.postValue(true)
             !repository.isRegistered ->
                 if (BuildConfig.ROUTER_ENDPOINT.contains(repository.endpoint)) navigateToDemonstration.postValue(true)
                 else navigateToInputPhone.postValue(true)
             else -> findUser(repository)
+        }
+    }
+
+    /**
+     * A temporary token is stored as soon as a code is sent. Only one whose code was confirmed lets
+     * the instance answer for the tenant and resumes re-registration; a refused one is dropped and the
+     * start goes on as without it. Without a connection the stored token decides.
+     */
+    private fun checkTmpAuthToken(repository: LocalRepository, tmpAuthToken: String) {
+        UserModel().getUserInfo({ navigateToReregistration.postValue(tmpAuthToken) }) { error ->
+            if (error.errorCode == "401") {
+                repository.tmpAuthToken = null
+                openFirstScreen()
+            } else navigateToReregistration.postValue(tmpAuthToken)
         }
     }
 
