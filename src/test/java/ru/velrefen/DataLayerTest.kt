@@ -169,7 +169,8 @@ class DataLayerTest : RoundTripTest() {
     @Test
     fun codeConfirmationRouteComesFromSettings() {
         val settings = RegistrationSettings(isRegistrationRestrictedByAddresses = false, isRequestFlatNumberEnable = false,
-            eventsTypeRoutes = listOf(EventsTypeRoutes(UAEventType.REGISTRATION, listOf(CALL, SMS)), EventsTypeRoutes(UAEventType.RESET_PHONE, null)))
+            eventsTypeRoutes = listOf(EventsTypeRoutes(UAEventType.REGISTRATION, listOf(CALL, SMS)), EventsTypeRoutes(UAEventType.RESET_PHONE, null),
+                EventsTypeRoutes(UAEventType.RESET_PASSWORD, emptyList())))
         with(CodeConfirmationChooserImpl) {
             assertEquals(listOf(CALL, SMS, SMS, SMS), listOf(chooseConfirmationTypeForRegistration(settings), chooseConfirmationTypeForAuthorization(settings),
                 chooseConfirmationTypeForResetPhone(settings), chooseConfirmationTypeForResetPassword(settings)))
@@ -185,6 +186,7 @@ class DataLayerTest : RoundTripTest() {
         assertEquals("15.12.2023", DatesHelper.getFormattedDate(DatesHelper.convertToDate("2023-12-15")))
         assertEquals("января", DatesHelper.getFormattedFullNextMonth(DatesHelper.convertToDate("2023-12-15")))
         assertNull(DatesHelper.getFormattedServerDateWithTimezone(""))
+        assertNull(DatesHelper.initDatesWithTimeZone(null))
         assertNull(JsonReader().getJsonFromAssets("missing.json"))
         val asset = "geoid_map/README.md"
         assertEquals(App.getContext().assets.open(asset).use { String(it.readBytes()) }, JsonReader().getJsonFromAssets(asset))

@@ -6,7 +6,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+import retrofit2.Response
+import ru.velrefen.app.retrofit.RetrofitManager
 import ru.velrefen.data.models.ConfigurationItemInfoModel
+import ru.velrefen.data.models.FindAccountCallback
 import ru.velrefen.data.models.LoginModel
 import ru.velrefen.data.models.UserModel
 import ru.velrefen.domain.interactor.LoginModelOperations
@@ -163,6 +166,9 @@ class LoginModelTest : RoundTripTest() {
         assertEquals(listOf("100200301", "100200302", "100200304"), accounts.map { it.number })
         val account = AccountData("100200304", 1800, "2024-05-02")
         assertEquals(1800L, result<FoundAccount> { done -> LoginModel.findAccount(account, { done(it) }, noError) }.sum)
+        // A success without an account is reported as an error.
+        assertEquals("200", failure { FindAccountCallback(it, account) { fail() }
+            .onSuccess(RetrofitManager.getAPIService().findAccount(account), Response.success(null)) }.errorCode)
         assertTrue(result<Boolean> { done -> LoginModel.checkAccountSum(VerificationData("100200304", 1800, "2024-05-02"), { done(it) }, noError) })
         signIn()
         result<Unit> { done -> LoginModel.addPersonalAccount(account, { done(Unit) }, noError) }

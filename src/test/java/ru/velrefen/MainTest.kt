@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import ru.velrefen.app.screens._base.ui.recycler.BaseViewHolder
+import ru.velrefen.app.screens.bills.detailing.DetailingAdapter
 import ru.velrefen.app.screens.bills.receipts.ReceiptTabActivity
 import ru.velrefen.app.screens.invoice.info.InvoiceInfoActivity
 import ru.velrefen.app.screens.invoice.payment.InvoicePaymentActivity
@@ -171,6 +174,20 @@ class MetersTest : ScreensTestBase() {
     }
 
     @Test
+    fun addressFallsBackOrIsMissing() {
+        // The stored base address has no meters: the first address that has them is chosen.
+        rows("tenants").first()["_basicItem"] = 102
+        LocalRepository.getInstance().saveUserBaseConfigurationItemId("102")
+        val main = main(NavigationSections.COUNTERS)
+        text(main, "ул. Лесная, д. 5, кв. 12")
+        text(main, "№ ХВ-778812")
+        Backend.db["meters"] = emptyList<Any>()
+        tap(main, NavigationSections.BILLS.ordinal)
+        tap(main, NavigationSections.COUNTERS.ordinal)
+        text(main, "Нет адресов со счётчиками")
+    }
+
+    @Test
     fun meterValueOutsidePeriod() {
         val day = if (today().dayOfMonth == 1) 2 else 1
         rows("items").first { it.l("id") == 101L }["meterIndicationDate"] = obj("from" to day, "to" to day)
@@ -302,8 +319,11 @@ class BillsTest : ScreensTestBase() {
         tap(payments, R.id.buttonPay)
         dialogText("К оплате: 1520,50 ₽")
         account(101)["utilitiesBalance"] = 0.0
+        account(101).o("autoPaymentUtilities")!!["status"] = "ON"
         press()
         text(payments, "Баланс: 0,00 ₽")
+        // The reload after the payment shows the auto payment as it is now.
+        assertTrue(switch(payments).isChecked)
     }
 
     @Test
@@ -353,6 +373,13 @@ class BillsTest : ScreensTestBase() {
         assertEquals(1, count(history, "Оплатить"))
         tap(history, "Оплатить")
         dialogText("К оплате: 1520,50 ₽")
+        // Holders are recycled: the button goes with the first statement, whichever holder shows it.
+        val list = history.findViewById<RecyclerView>(R.id.recyclerDetailing)
+        val adapter = list.adapter as DetailingAdapter
+        val shown = list.findViewHolderForAdapterPosition(1) as BaseViewHolder<*>
+        adapter.bindViewHolder(shown, 2)
+        val fresh = adapter.createViewHolder(list, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(shown, fresh).map { it.itemView.findViewById<View>(R.id.buttonPayDebt).visibility })
         Backend.sessions.clear()
         tap(payments, "История операций")
         next(StartActivity::class.java)

@@ -94,6 +94,16 @@ class RegistrationTest : FlowTest() {
         assertEquals(PHONE, repository.userPhone)
     }
 
+    @Test
+    fun esiaDataWithoutContactsEndsLoading() {
+        rows("esiaPersons").first { it.s("esiaId") == "esia-1002" }.apply { remove("phone"); remove("email") }
+        esia("esia-1002")
+        dialog()
+        idle()
+        assertEquals(View.GONE, phoneScreen.get().findViewById<View>(R.id.progress).visibility)
+        assertNull(shadowOf(phoneScreen.get()).nextStartedActivity)
+    }
+
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun personalDataRequiresNamesAndEmail() {

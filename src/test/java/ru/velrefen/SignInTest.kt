@@ -103,6 +103,13 @@ class SignInTest : FlowTest() {
     @Test
     fun launchRoutesEachStoredState() {
         assertScreen(OnBoardingActivity::class.java, launch())
+        // Paused and resumed within its pause, the start screen opens the next one once.
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        start.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
+        assertScreen(OnBoardingActivity::class.java, next(start.get()))
+        assertNull(shadowOf(start.get()).nextStartedActivity)
         // An instance found before: phone entry, on the login screen while no auth toggle is loaded.
         repository.endpoint = Backend.instanceUrl
         assertScreen(LoginActivity::class.java, launch())

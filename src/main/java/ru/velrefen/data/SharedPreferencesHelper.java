@@ -49,12 +49,12 @@ public final class SharedPreferencesHelper {
 
 	static String getEndpoint() {
 		// Index 0 is the default endpoint. Index 2 replaces it only when the flavour string is
-		// "expert" and the RELEASE name is "release". A stored endpoint is always used before
-		// either default.
+		// "expert" and this is a release build. A stored endpoint is always used before either
+		// default.
 		String baseEndpoint = BuildConfig.ROUTER_ENDPOINT[0];
 
 		if (App.getContext().getString(R.string.flavour_domestiq).equals("expert") &&
-				App.BuildType.RELEASE.name.equals("release")){
+				App.BuildType.RELEASE.name.equals(BuildConfig.BUILD_TYPE)){
 			baseEndpoint = BuildConfig.ROUTER_ENDPOINT[2];
 		}
 

@@ -18,7 +18,8 @@ class FindAccountCallback(private val onErrorListener: MVC.ModelOperationsNew.On
     }
 
     public override fun onSuccess(call: Call<FoundAccount?>, response: Response<FoundAccount?>?) {
-        val account = response?.body() as FoundAccount
+        // A success with no account is reported as an error.
+        val account = response?.body() ?: return onErrorListener.onError(ErrorModelNew(response?.code() ?: 0, response?.message()))
         // The found account takes its balance and date from the requested data; missing values
         // default to 0 and an empty string before the listener gets the account.
         account.setSum(data.utilitiesBalance ?: 0L)

@@ -7,9 +7,11 @@ import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+
+import kotlin.io.ByteStreamsKt;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -82,10 +84,15 @@ public class RequestCommentModel implements RequestCommentModelOperations{
             new AsyncTask<Void, Void, byte[]>() {
                 @Override
                 protected byte[] doInBackground(Void... params) {
-                    try {
-                        // The source is always decoded as a bitmap, and FilesHelper supplies the
-                        // default bytes.
-                        Bitmap bitmap = BitmapFactory.decodeStream(App.getContext().getContentResolver().openInputStream(uri));
+                    try (InputStream input = App.getContext().getContentResolver().openInputStream(uri)) {
+                        // Any other file than an image, such as a document, is sent as it is.
+                        if (!StringsHelper.fileIsImage(uri))
+                            return ByteStreamsKt.readBytes(input);
+                        // An image is decoded as a bitmap, and FilesHelper supplies the default
+                        // bytes; one that cannot be decoded gives null.
+                        Bitmap bitmap = BitmapFactory.decodeStream(input);
+                        if (bitmap == null)
+                            return null;
                         byte[] bytes = FilesHelper.getBytesFromBitmap(bitmap);
                         // Images are re-encoded as PNG. PNG is lossless, so Android ignores the
                         // quality value of 0.
@@ -95,11 +102,11 @@ public class RequestCommentModel implements RequestCommentModelOperations{
                             bytes = stream.toByteArray();
                         }
                         return bytes;
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // When the stream cannot be opened, null is returned, and onPostExecute
-                    // reports the image error.
+                    // When the stream cannot be opened or read, null is returned, and
+                    // onPostExecute reports the image error.
                     return null;
                 }
 
@@ -117,13 +124,16 @@ public class RequestCommentModel implements RequestCommentModelOperations{
                             file.createNewFile();
 
                             //write the bytes in file
-                            FileOutputStream fos = new FileOutputStream(file);
-                            fos.write(bytes);
+                            try (FileOutputStream fos = new FileOutputStream(file)) {
+                                fos.write(bytes);
 
-                            fos.flush();
-                            fos.close();
+                                fos.flush();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // The file could not be written, so nothing is uploaded.
+                            onErrorListener.onError(new ErrorModelNew(App.getContext().getString(R.string.image_error)));
+                            return;
                         }
                         // The media type is taken from the content resolver for the source uri.
                         RequestBody requestFile = RequestBody.create(MediaType.parse(App.getContext().getContentResolver().getType(uri)), file);

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.os.AsyncTask
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -192,21 +191,22 @@ class ServiceModel : ServiceModelOperations {
         if (!attachedPhotoFiles.isEmpty()) {
             for (i in 0 until attachedPhotoFiles.size) {
                 val attachedPhotoFile = attachedPhotoFiles[i]
+                // A photo without a uri reports the same error as one that fails to decode.
                 attachedPhotoFile.uri?.let {
                     // Each photo is re-encoded as PNG in the background; the review is sent once all parts are ready
                     object : AsyncTask<Void, Void, ByteArray?>() {
                         override fun doInBackground(vararg params: Void): ByteArray? {
-                            // Stays null when the uri cannot be opened, and onPostExecute turns
-                            // that into the image error.
+                            // Stays null when the uri cannot be opened or holds no image, and
+                            // onPostExecute turns that into the image error.
                             var bytes: ByteArray? = null
                             try {
-                                val bitmap = BitmapFactory.decodeStream(
-                                        App.getContext().contentResolver.openInputStream(attachedPhotoFile.uri))
+                                val bitmap = App.getContext().contentResolver.openInputStream(attachedPhotoFile.uri)
+                                        ?.use { BitmapFactory.decodeStream(it) } ?: return null
                                 val stream = ByteArrayOutputStream()
                                 // PNG is lossless, so compress ignores the quality argument of 0.
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream)
                                 bytes = stream.toByteArray()
-                            } catch (e: FileNotFoundException) {
+                            } catch (e: IOException) {
                                 e.printStackTrace()
                             }
                             return bytes
@@ -221,12 +221,15 @@ class ServiceModel : ServiceModelOperations {
                                     // fileName, written under the app cache directory.
                                     file = File(App.getContext().cacheDir, attachedPhotoFile.fileName)
                                     file.createNewFile()
-                                    val fileOutputStream = FileOutputStream(file)
-                                    fileOutputStream.write(bytes)
-                                    fileOutputStream.flush()
-                                    fileOutputStream.close()
+                                    FileOutputStream(file).use { fileOutputStream ->
+                                        fileOutputStream.write(bytes)
+                                        fileOutputStream.flush()
+                                    }
                                 } catch (e: IOException) {
                                     e.printStackTrace()
+                                    // The photo could not be written, so no part is sent for it.
+                                    onErrorListener.onError(ErrorModelNew(App.getContext().getString(R.string.image_error)))
+                                    return
                                 }
                                 val mediaType = "multipart/*".toMediaTypeOrNull()
                                 val requestFile = RequestBody.create(mediaType, file!!)
@@ -249,7 +252,7 @@ class ServiceModel : ServiceModelOperations {
                             }
                         }
                     }.execute()
-                }
+                } ?: onErrorListener.onError(ErrorModelNew(App.getContext().getString(R.string.image_error)))
             }
         } else {
             sendReview(files, reviewData, sendReviewListener, onErrorListener)

@@ -426,9 +426,9 @@ object DatesHelper {
         try {
             date = receivedData?.let { SimpleDateFormat(DATE_PATTERN).parse(it) }
             val defaultTimeZone = TimeZone.getDefault()
-            // rawOffset is the zone's standard offset and leaves out daylight saving. With a +3h
-            // zone, a parsed 10:00 is shifted to 13:00.
-            val timeInMilliseconds = date?.let { it.time + defaultTimeZone.rawOffset } ?: 0L
+            // The zone's offset at that time, daylight saving included. With a +3h zone, a parsed
+            // 10:00 is shifted to 13:00. No date gives null.
+            val timeInMilliseconds = date?.let { it.time + defaultTimeZone.getOffset(it.time) } ?: return null
             val dateWithTime3 = Date(timeInMilliseconds)
             val sdf3 = SimpleDateFormat(DATE_PATTERN)
             // Formats and re-parses with the same pattern, so the result keeps whole seconds only.

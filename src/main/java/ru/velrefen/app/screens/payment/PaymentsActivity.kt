@@ -222,6 +222,7 @@ class PaymentsActivity : AppActivity(), PaymentsViewOperations, YesNoExtendedDia
     override fun clearPaymentItems() {
         header = emptyList()
         paymentItems = emptyList()
+        shownAutoPayment = null
         render()
     }
 

@@ -138,8 +138,9 @@ abstract class PaymentsController<V : PaymentsViewOperations>(
             ),
         )
 
-        // An empty list means the first page since construction. The auto-payment row and the "no
-        // payments" row are added only then, so later pages never repeat them.
+        // An empty list means the first page since construction or since a payment's reload. The
+        // auto-payment row and the "no payments" row are added only then, so later pages never
+        // repeat them.
         if (dataPaymentList.isEmpty()) {
             if (cachedAutoPayment != null) {
                 dataPaymentList.add(AutoPaymentInfo(cachedAutoPayment!!, mConfigurationItem.personalAccount))
@@ -217,10 +218,10 @@ abstract class PaymentsController<V : PaymentsViewOperations>(
 
     override fun loadAvailableFastRequestServiceList() {
         if (LocalRepository.getInstance().isHideAdditionalServices){
-            // Reading properties here throws UninitializedPropertyAccessException if
-            // loadProperties has not delivered yet. When additional services are hidden, the list
-            // is requested only if autoUtilitiesCheck is set.
-            if (!properties.autoUtilitiesCheck) return
+            // Until loadProperties has delivered, nothing is requested; the view asks again once
+            // the properties arrive. When additional services are hidden, the list is requested
+            // only if autoUtilitiesCheck is set.
+            if (!::properties.isInitialized || !properties.autoUtilitiesCheck) return
         }
         serviceModel.getServicesForUtilities({ rootService ->
             this.onAvailableFastRequestServiceListLoad(
@@ -261,8 +262,8 @@ abstract class PaymentsController<V : PaymentsViewOperations>(
         }
 
         // Refreshes the account after a payment. The personal account is replaced before the auto
-        // payment and balance are derived from it, and only then are the view rows cleared and
-        // pages reloaded.
+        // payment and balance are derived from it, and only then are the rows cleared and pages
+        // reloaded.
         paymentModel.loadPaymentStatistics(
             mConfigurationItem.id,
             { stats: PaymentStatistics ->
@@ -273,6 +274,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(
                 mConfigurationItem.personalAccount = account
                 cachedAutoPayment = getAutoPayment(account)
                 mPaymentInfo.balance = getBalance(account)
+                dataPaymentList.clear()
                 getView<PaymentsViewOperations>()?.clearPaymentItems()
                 refreshData()
             },
@@ -303,12 +305,14 @@ abstract class PaymentsController<V : PaymentsViewOperations>(
     }
 
     override fun setAutoPayment(autoPayment: AutoPayment?) {
-        // The new auto payment is cached before the request, so an error redraws the view from
-        // this value rather than the previous one.
+        // The new auto payment is cached before the request; an error puts the previous one back
+        // and redraws the view from it.
+        val previousAutoPayment = cachedAutoPayment
         cachedAutoPayment = autoPayment
         getView<PaymentsViewOperations>()?.showLoadingDialog()
         val request = AutoPaymentStartStopRequest(cachedAutoPayment?.id!!, cachedAutoPayment?.email)
         autoPaymentModel.start(request, { result -> this.onAutoPaymentStartStopSuccess(result) }) { responseError: ErrorModelNew ->
+            cachedAutoPayment = previousAutoPayment
             this.onAutoPaymentStartStopError(responseError, cachedAutoPayment)
         }
     }

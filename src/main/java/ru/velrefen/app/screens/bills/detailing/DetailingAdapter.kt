@@ -22,10 +22,10 @@ class DetailingAdapter(
     BaseAdapter<BaseViewHolder<*>, Any?>() {
 
     /**
-     * Cleared when the first statement holder is created and never reset. A recycled holder keeps
-     * the flag it was built with, whatever position it is bound to later.
+     * Whether the statement is the list's first one. Holders are recycled, so each bind asks with
+     * the item it shows.
      */
-    private var isFirstItem = true
+    private val isFirstItem = { item: TurnoverStatement -> item === items.firstOrNull { it is TurnoverStatement } }
 
     override fun getItemViewType(position: Int): Int {
         // Only rows in the DATA state are typed by item class. Other states keep the base view
@@ -49,8 +49,8 @@ class DetailingAdapter(
             InformationViewHolder(binding, paymentType)
         } else {
             val binding = ItemDetailingBinding.inflate(inflater, parent, false)
-            // Only the first created statement holder offers the pay-debt button
-            DetailingViewHolder(binding, onPaymentDebt, isFirstItem).also { isFirstItem = false }
+            // Only the first statement row offers the pay-debt button
+            DetailingViewHolder(binding, onPaymentDebt, isFirstItem)
         }
     }
 

@@ -12,7 +12,7 @@ import ru.velrefen.modern.helpers.DatesHelper
 class DetailingViewHolder(
     private val binding: ItemDetailingBinding,
     private val onPaymentDebt: ItemClick<TurnoverStatement>,
-    private val isFirstItem: Boolean
+    private val isFirstItem: (TurnoverStatement) -> Boolean
 ) : BaseViewHolder<TurnoverStatement>(binding.root) {
 
     override fun bind(item: TurnoverStatement) {
@@ -35,9 +35,9 @@ class DetailingViewHolder(
     }
 
     private fun setButtonPayDebt(item: TurnoverStatement) {
-        // The flag is fixed when the holder is created, so the button follows the holder rather
-        // than the list position.
-        if (isFirstItem) {
+        // Asked with the bound item, so the button follows the list position rather than the
+        // holder.
+        if (isFirstItem(item)) {
             binding.buttonPayDebt.visibility = View.VISIBLE
             // The listener captures the item from this bind, so it must be set again on every
             // bind.

@@ -293,7 +293,7 @@ class LoginActivity : Hilt_LoginActivity(), LoginViewOperations, YesNoExtendedDi
 
     override fun mailToManager(contactValue: String) {
         val emailIntent = Intent(Intent.ACTION_SENDTO)
-        emailIntent.data = Uri.parse("mailto: $contactValue")
+        emailIntent.data = Uri.parse("mailto:$contactValue")
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.registration))
 
         startActivity(

@@ -49,7 +49,7 @@ class MeterListViewModel : BaseViewModel() {
     private val meterAllList: MutableList<MeterInfo> = ArrayList()
     private val meterCurrentList: MutableList<MeterInfo> = ArrayList()
     private val meterTypeList: MutableList<MeterTypeListItem> = ArrayList()
-    private val emptyConfigurationItemList = SingleLiveEvent<Boolean>()
+    val emptyConfigurationItemList = SingleLiveEvent<Boolean>()
 
     var selectedConfigurationItem: ConfigurationItem? = null
         private set
@@ -101,9 +101,9 @@ class MeterListViewModel : BaseViewModel() {
                 if (selectedConfigurationItem == null && configurationItemList.isNotEmpty()) {
                     val userBaseConfigurationItemId = LocalRepository.getInstance().userBaseConfigurationItemId?.toLong()
                     if (userBaseConfigurationItemId != null) {
-                        // If the stored id matches no loaded item, the selection stays null and
-                        // showAddress posts nothing.
+                        // If the stored id matches no loaded item, the first one is selected.
                         selectedConfigurationItem = configurationItemListResult.items.find { item -> item.id == userBaseConfigurationItemId }
+                            ?: configurationItemList[0]
                     } else {
                         selectedConfigurationItem = configurationItemList[0]
                     }

@@ -69,6 +69,7 @@ class MetersFragment : Fragment() {
             binding.layoutContent.isVisible = verified
         }
         viewModel.showSelectedConfigurationItem.observe(owner) { binding.textAddress.text = it?.subLabel }
+        viewModel.emptyConfigurationItemList.observe(owner) { binding.textAddress.setText(R.string.meters_no_addresses) }
         viewModel.initMeterTypeList.observe(owner) { meterTypes ->
             initTabs(meterTypes)
             // The addresses have arrived: the meters of the chosen one load with their pending counts.

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import ru.velrefen.App
@@ -277,8 +278,8 @@ class PhoneViewModel @Inject constructor(
                 { responseError: ErrorModelNew ->
                     // A 404 carries the tenant data for registration in its message
                     if (responseError.errorCode == "404") {
-                        // Loading is not cleared on this branch. The follow-up screen posted by
-                        // switchRegistration takes over instead.
+                        // Loading is cleared here only when no follow-up screen is posted;
+                        // otherwise that screen takes over.
                         parseEsiaData(responseError)
                         showIconMessage(responseError)
                     } else {
@@ -292,10 +293,15 @@ class PhoneViewModel @Inject constructor(
     private fun parseEsiaData(responseError: ErrorModelNew) {
         val message = responseError.message
         val gson = Gson()
-        val errorRegister = gson.fromJson(
-            message,
-            RegisterTenantInfo::class.java
-        )
+        // An empty message or one that is no tenant data gives no follow-up screen.
+        val errorRegister = try {
+            gson.fromJson(
+                message,
+                RegisterTenantInfo::class.java
+            )
+        } catch (e: JsonSyntaxException) {
+            null
+        } ?: return isLoading().postValue(false)
         registrationData.firstName = errorRegister.firstName
         registrationData.middleName = errorRegister.middleName
         registrationData.lastName = errorRegister.lastName
@@ -307,12 +313,14 @@ class PhoneViewModel @Inject constructor(
     }
 
     private fun switchRegistration() {
-        // Phone takes priority over email. If both are empty, no screen is posted and the user
-        // stays on this one.
+        // Phone takes priority over email. If both are empty, no screen is posted, loading ends
+        // and the user stays on this one.
         if (!registrationData.phone.isNullOrEmpty()) {
             showEsiaFirst.postValue(registrationData)
         } else if (!registrationData.email.isNullOrEmpty()) {
             showEsiaSecond.postValue(registrationData)
+        } else {
+            isLoading().postValue(false)
         }
     }
 

@@ -44,6 +44,8 @@ class StartActivity : BaseActivity() {
 
     override val viewModel by viewModels<StartViewModel>()
 
+    private var pauseHandler: Handler? = null
+
     override fun setContentView() {
         setContentView(R.layout.activity_start)
     }
@@ -68,9 +70,9 @@ class StartActivity : BaseActivity() {
         intent.extras?.let {
             viewModel.setBundleFromNotification(it)
         }
-        // openFirstScreen runs 1200 ms after each resume on the main looper; returning true marks
-        // the message handled.
-        Handler(
+        // openFirstScreen runs 1200 ms after each resume on the main looper, unless the screen
+        // pauses first; returning true marks the message handled.
+        pauseHandler = Handler(
             mainLooper,
             Handler.Callback { msg ->
                 if (msg.what == PAUSE_MSG) {
@@ -78,7 +80,12 @@ class StartActivity : BaseActivity() {
                 }
                 true
             }
-        ).sendEmptyMessageDelayed(PAUSE_MSG, 1200)
+        ).apply { sendEmptyMessageDelayed(PAUSE_MSG, 1200) }
+    }
+
+    override fun onPause() {
+        pauseHandler?.removeMessages(PAUSE_MSG)
+        super.onPause()
     }
 
     override fun subscribeToViewModel() {

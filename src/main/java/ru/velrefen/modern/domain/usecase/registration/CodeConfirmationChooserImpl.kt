@@ -8,31 +8,30 @@ import ru.velrefen.modern.domain.data.network.dto.registration.CodeConfirmationT
 
 /**
  * The first entry with the matching event type wins, and only its first route is used. With no
- * matching entry, or null routes, the resource value is used. An entry whose routes list is empty
- * makes first() throw NoSuchElementException instead of falling back.
+ * matching entry, or null or empty routes, the resource value is used.
  */
 object CodeConfirmationChooserImpl : CodeConfirmationChooser {
     override fun chooseConfirmationTypeForRegistration(registrationSettings: RegistrationSettings): CodeConfirmationType =
             registrationSettings.eventsTypeRoutes
                 .firstOrNull { it.eventType == UAEventType.REGISTRATION }
-                ?.routes?.first()
+                ?.routes?.firstOrNull()
                 ?: CodeConfirmationType.valueOf(App.getContext().getString(R.string.prop_code_confirmation_type))
 
     override fun chooseConfirmationTypeForAuthorization(registrationSettings: RegistrationSettings): CodeConfirmationType =
             registrationSettings.eventsTypeRoutes
                 .firstOrNull { it.eventType == UAEventType.AUTHORIZATION }
-                ?.routes?.first()
+                ?.routes?.firstOrNull()
                 ?: CodeConfirmationType.valueOf(App.getContext().getString(R.string.prop_code_confirmation_type))
 
     override fun chooseConfirmationTypeForResetPhone(registrationSettings: RegistrationSettings): CodeConfirmationType =
             registrationSettings.eventsTypeRoutes
                 .firstOrNull { it.eventType == UAEventType.RESET_PHONE }
-                ?.routes?.first()
+                ?.routes?.firstOrNull()
                 ?: CodeConfirmationType.valueOf(App.getContext().getString(R.string.prop_code_confirmation_type))
 
     override fun chooseConfirmationTypeForResetPassword(registrationSettings: RegistrationSettings): CodeConfirmationType =
             registrationSettings.eventsTypeRoutes
                 .firstOrNull { it.eventType == UAEventType.RESET_PASSWORD }
-                ?.routes?.first()
+                ?.routes?.firstOrNull()
                 ?: CodeConfirmationType.valueOf(App.getContext().getString(R.string.prop_code_confirmation_type))
 }
