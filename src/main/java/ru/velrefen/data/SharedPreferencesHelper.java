@@ -200,8 +200,7 @@ public final class SharedPreferencesHelper {
 	}
 
 	private static SharedPreferences init() {
-		// Mode 0 is Context.MODE_PRIVATE.
-		return App.getContext().getSharedPreferences(SharedPreferencesHelper.APP_PREF, 0);
+		return App.getContext().getSharedPreferences(SharedPreferencesHelper.APP_PREF, Context.MODE_PRIVATE);
 	}
 
 	public static List<Meter> getMeterNewNameList() {

@@ -5,6 +5,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
 
+import ru.velrefen.BuildConfig
 import ru.velrefen.app.retrofit.RetrofitCallbackNew
 import ru.velrefen.app.retrofit.RetrofitManager
 import ru.velrefen.app.screens._base.controller.MVC
@@ -65,9 +66,9 @@ class ConfigurationItemInfoModel : ConfigurationItemInfoModelOperations {
     override fun getDebts(successListener: ConfigurationItemInfoModelOperations.DebtsListener,
                           errorListener: MVC.ModelOperationsNew.OnErrorListener) {
         val apiService = RetrofitManager.getAPIService()
-        // The literal "6.0.3" never starts with "3.", so this always picks debtsNew.
+        // The version name, 6.0.3, never starts with "3.", so this always picks debtsNew.
         val call = when {
-            "6.0.3".startsWith("3.", ignoreCase = true) -> apiService.debts
+            BuildConfig.VERSION_NAME.startsWith("3.", ignoreCase = true) -> apiService.debts
             else -> apiService.debtsNew
         }
 

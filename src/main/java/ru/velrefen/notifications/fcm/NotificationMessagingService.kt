@@ -19,6 +19,7 @@ import ru.velrefen.App
 import ru.velrefen.R
 import ru.velrefen.app.screens._base.PlaceholderFragment
 import ru.velrefen.app.screens.bills.BillsTabFragment
+import ru.velrefen.app.screens.main.MainActivity
 import ru.velrefen.app.screens.newregistration.start.StartActivity
 import ru.velrefen.app.widgets.NavigationSections
 import ru.velrefen.domain.models.PaymentInfo
@@ -94,7 +95,7 @@ class NotificationMessagingService : FirebaseMessagingService() {
         // From Android 12 a PendingIntent must declare its mutability or creation throws. Older
         // releases get only FLAG_UPDATE_CURRENT.
         val pendingFlags =
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             else
                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -156,17 +157,17 @@ class NotificationMessagingService : FirebaseMessagingService() {
             // ids would otherwise share one PendingIntent, and the newer extras would overwrite
             // the older notification's target.
             action = "${Type.TICKET}$entityIdExtra"
-            putExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
+            putExtra(MainActivity.OPEN_FROM_PUSH_EXTRA, true)
             putExtra(PUSH_TYPE, Type.TICKET.toString())
             // Navigation extras carry enum ordinals. Reordering NavigationFragmentScreen,
             // NavigationSections, BillsTabFragment.Tabs or PaymentInfo.Type changes the values the
             // receiving screen reads.
             putExtra(
-                "MainActivity.SCREEN_NAVIGATION_EXTRA",
+                MainActivity.SCREEN_NAVIGATION_EXTRA,
                 PlaceholderFragment.NavigationFragmentScreen.FRAGMENT_REQUEST_INFO.ordinal
             )
-            putExtra("MainActivity.TAB_NAVIGATION_EXTRA", 0)
-            putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityIdExtra.toLong())
+            putExtra(MainActivity.TAB_NAVIGATION_EXTRA, 0)
+            putExtra(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, entityIdExtra.toLong())
             // If StartActivity is already in the task, the activities above it are finished, so it
             // comes to the front with these extras.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -176,14 +177,14 @@ class NotificationMessagingService : FirebaseMessagingService() {
     private fun makeTicketMessageIntent(entityIdExtra: String): Intent {
         return Intent(this, StartActivity::class.java).apply {
             action = "${Type.TICKET_MESSAGE}$entityIdExtra"
-            putExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
+            putExtra(MainActivity.OPEN_FROM_PUSH_EXTRA, true)
             putExtra(PUSH_TYPE, Type.TICKET_MESSAGE.toString())
             putExtra(
-                "MainActivity.SCREEN_NAVIGATION_EXTRA",
+                MainActivity.SCREEN_NAVIGATION_EXTRA,
                 PlaceholderFragment.NavigationFragmentScreen.FRAGMENT_REQUEST_INFO.ordinal
             )
-            putExtra("MainActivity.TAB_NAVIGATION_EXTRA", 1)
-            putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityIdExtra.toLong())
+            putExtra(MainActivity.TAB_NAVIGATION_EXTRA, 1)
+            putExtra(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, entityIdExtra.toLong())
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
     }
@@ -191,17 +192,17 @@ class NotificationMessagingService : FirebaseMessagingService() {
     private fun makeNewsIntent(entityIdExtra: String, entityUuidExtra: String?): Intent {
         return Intent(this, StartActivity::class.java).apply {
             action = "${Type.NEWS}$entityIdExtra"
-            putExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
+            putExtra(MainActivity.OPEN_FROM_PUSH_EXTRA, true)
             putExtra(PUSH_TYPE, Type.NEWS.toString())
             putExtra(
-                "MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA",
+                MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA,
                 NavigationSections.DASHBOARD.ordinal
             )
-            putExtra("MainActivity.TAB_NAVIGATION_EXTRA", 232)
+            putExtra(MainActivity.TAB_NAVIGATION_EXTRA, 232)
             // Only the literal string "null" skips the id extra. Any other non-numeric value makes
             // toLong() throw NumberFormatException.
             if (entityIdExtra != "null")
-                putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityIdExtra.toLong())
+                putExtra(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, entityIdExtra.toLong())
             // For a null uuid, Kotlin's toString() yields the string "null". The extra is
             // therefore always present, and the receiver sees "null" rather than a missing value.
             putExtra("MainActivity.ENTITY_UUID_TO_OPEN_EXTRA", entityUuidExtra.toString())
@@ -212,14 +213,14 @@ class NotificationMessagingService : FirebaseMessagingService() {
     private fun makeNewsCommentIntent(entityIdExtra: String, entityUuidExtra: String?): Intent {
         return Intent(this, StartActivity::class.java).apply {
             action = "${Type.NEWS_COMMENT}$entityIdExtra"
-            putExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
+            putExtra(MainActivity.OPEN_FROM_PUSH_EXTRA, true)
             putExtra(PUSH_TYPE, Type.NEWS_COMMENT.toString())
             putExtra(
-                "MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA",
+                MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA,
                 NavigationSections.DASHBOARD.ordinal
             )
-            putExtra("MainActivity.TAB_NAVIGATION_EXTRA", 235)
-            putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityIdExtra.toLong())
+            putExtra(MainActivity.TAB_NAVIGATION_EXTRA, 235)
+            putExtra(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, entityIdExtra.toLong())
             putExtra("MainActivity.ENTITY_UUID_TO_OPEN_EXTRA", entityUuidExtra.toString())
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
@@ -228,18 +229,18 @@ class NotificationMessagingService : FirebaseMessagingService() {
     private fun makeBillIntent(entityIdExtra: String): Intent {
         return Intent(this, StartActivity::class.java).apply {
             action = "${Type.BILL}$entityIdExtra"
-            putExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
+            putExtra(MainActivity.OPEN_FROM_PUSH_EXTRA, true)
             putExtra(PUSH_TYPE, Type.BILL.toString())
-            putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.BILLS.ordinal)
+            putExtra(MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA, NavigationSections.BILLS.ordinal)
             putExtra(
-                "MainActivity.TAB_NAVIGATION_EXTRA",
+                MainActivity.TAB_NAVIGATION_EXTRA,
                 BillsTabFragment.Tabs.BILLS.ordinal
             )
             putExtra(
-                "MainActivity.INNER_SECTION_NAVIGATION_EXTRA",
-                546
+                MainActivity.INNER_SECTION_NAVIGATION_EXTRA,
+                MainActivity.INNER_SECTION_INVOICE
             )
-            putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityIdExtra.toLong())
+            putExtra(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, entityIdExtra.toLong())
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
     }
@@ -249,11 +250,11 @@ class NotificationMessagingService : FirebaseMessagingService() {
             // There is no entity id here, so every BILLS notification shares one PendingIntent.
             // The extras are identical each time, so each tap opens the same place.
             action = Type.BILLS.toString()
-            putExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
+            putExtra(MainActivity.OPEN_FROM_PUSH_EXTRA, true)
             putExtra(PUSH_TYPE, Type.BILLS.toString())
-            putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.BILLS.ordinal)
+            putExtra(MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA, NavigationSections.BILLS.ordinal)
             putExtra(
-                "MainActivity.TAB_NAVIGATION_EXTRA",
+                MainActivity.TAB_NAVIGATION_EXTRA,
                 BillsTabFragment.Tabs.BILLS.ordinal
             )
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -263,18 +264,18 @@ class NotificationMessagingService : FirebaseMessagingService() {
     private fun makePersonalAccountUtilitiesIntent(entityIdExtra: String): Intent {
         return Intent(this, StartActivity::class.java).apply {
             action = "${Type.PERSONAL_ACCOUNT_UTILITIES}$entityIdExtra"
-            putExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
+            putExtra(MainActivity.OPEN_FROM_PUSH_EXTRA, true)
             putExtra(PUSH_TYPE, Type.PERSONAL_ACCOUNT_UTILITIES.toString())
-            putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.BILLS.ordinal)
+            putExtra(MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA, NavigationSections.BILLS.ordinal)
             putExtra(
-                "MainActivity.TAB_NAVIGATION_EXTRA",
+                MainActivity.TAB_NAVIGATION_EXTRA,
                 BillsTabFragment.Tabs.SUMMARY.ordinal
             )
             putExtra(
-                "MainActivity.INNER_SECTION_NAVIGATION_EXTRA",
+                MainActivity.INNER_SECTION_NAVIGATION_EXTRA,
                 PaymentInfo.Type.UTILITIES.ordinal
             )
-            putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityIdExtra.toLong())
+            putExtra(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, entityIdExtra.toLong())
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
     }
@@ -282,18 +283,18 @@ class NotificationMessagingService : FirebaseMessagingService() {
     private fun makePersonalAccountRepairsIntent(entityIdExtra: String): Intent {
         return Intent(this, StartActivity::class.java).apply {
             action = "${Type.PERSONAL_ACCOUNT_REPAIRS}$entityIdExtra"
-            putExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
+            putExtra(MainActivity.OPEN_FROM_PUSH_EXTRA, true)
             putExtra(PUSH_TYPE, Type.PERSONAL_ACCOUNT_REPAIRS.toString())
-            putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.BILLS.ordinal)
+            putExtra(MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA, NavigationSections.BILLS.ordinal)
             putExtra(
-                "MainActivity.TAB_NAVIGATION_EXTRA",
+                MainActivity.TAB_NAVIGATION_EXTRA,
                 BillsTabFragment.Tabs.SUMMARY.ordinal
             )
             putExtra(
-                "MainActivity.INNER_SECTION_NAVIGATION_EXTRA",
+                MainActivity.INNER_SECTION_NAVIGATION_EXTRA,
                 PaymentInfo.Type.REPAIR.ordinal
             )
-            putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityIdExtra.toLong())
+            putExtra(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, entityIdExtra.toLong())
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
     }
@@ -301,10 +302,10 @@ class NotificationMessagingService : FirebaseMessagingService() {
     private fun makeMetersConfigurationItemIntent(entityIdExtra: String): Intent {
         return Intent(this, StartActivity::class.java).apply {
             action = "${Type.METERS_CONFIGURATION_ITEM}$entityIdExtra"
-            putExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
+            putExtra(MainActivity.OPEN_FROM_PUSH_EXTRA, true)
             putExtra(PUSH_TYPE, Type.METERS_CONFIGURATION_ITEM.toString())
-            putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.COUNTERS.ordinal)
-            putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityIdExtra.toLong())
+            putExtra(MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA, NavigationSections.COUNTERS.ordinal)
+            putExtra(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, entityIdExtra.toLong())
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
     }
@@ -312,10 +313,10 @@ class NotificationMessagingService : FirebaseMessagingService() {
     private fun makeMetersFirstDate(entityIdExtra: String): Intent {
         return Intent(this, StartActivity::class.java).apply {
             action = "${Type.METER_VALUE_FIRST_DATE}$entityIdExtra"
-            putExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
+            putExtra(MainActivity.OPEN_FROM_PUSH_EXTRA, true)
             putExtra(PUSH_TYPE, Type.METER_VALUE_FIRST_DATE.toString())
-            putExtra("MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA", NavigationSections.COUNTERS.ordinal)
-            putExtra("MainActivity.ENTITY_ID_TO_OPEN_EXTRA", entityIdExtra.toLong())
+            putExtra(MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA, NavigationSections.COUNTERS.ordinal)
+            putExtra(MainActivity.ENTITY_ID_TO_OPEN_EXTRA, entityIdExtra.toLong())
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
     }
@@ -323,13 +324,13 @@ class NotificationMessagingService : FirebaseMessagingService() {
     private fun makeNewDocumentIntent(): Intent {
         return Intent(this, StartActivity::class.java).apply {
             action = Type.NEW_DOCUMENT.toString()
-            putExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", true)
+            putExtra(MainActivity.OPEN_FROM_PUSH_EXTRA, true)
             putExtra(PUSH_TYPE, Type.NEW_DOCUMENT.toString())
             putExtra(
-                "MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA",
+                MainActivity.BOTTOM_SECTION_NAVIGATION_EXTRA,
                 NavigationSections.DASHBOARD.ordinal
             )
-            putExtra("MainActivity.TAB_NAVIGATION_EXTRA", 547)
+            putExtra(MainActivity.TAB_NAVIGATION_EXTRA, 547)
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
     }

@@ -2,6 +2,7 @@ package ru.velrefen.app.screens.payment
 
 import java.util.Date
 import ru.velrefen.App
+import ru.velrefen.BuildConfig
 import ru.velrefen.app.screens._base.controller.PaginationController
 import ru.velrefen.data.ErrorModelNew
 import ru.velrefen.data.LocalRepository
@@ -153,7 +154,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(
         // dataPaymentList also holds AutoPaymentInfo and NoPayments rows, so filterIsInstance
         // keeps those out of the id lookup.
         if (payments.isNotEmpty()) {
-            if ("6.0.3".startsWith("3.", ignoreCase = true)) {
+            if (BuildConfig.VERSION_NAME.startsWith("3.", ignoreCase = true)) {
                 dataPaymentList.addAll(payments)
             } else {
                 // only payments whose id is not in the list yet are appended

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import ru.velrefen.BR
 
 /**
  * Each row is a single data binding, and the ListAdapter diffs submitted lists with diffCallback.
@@ -27,8 +28,7 @@ abstract class BaseListAdapter<T : Any, V : ViewDataBinding>(diffCallback: DiffU
      * Subclasses whose layouts bind the item under another variable must override this.
      */
     protected open fun bind(binding: V, item: T) {
-        // data binding variable id of the item
-        binding.setVariable(1, item)
+        binding.setVariable(BR.item, item)
     }
 
     protected abstract fun createBinding(parent: ViewGroup): V

@@ -19,6 +19,7 @@ import ru.velrefen.app.screens._base.AppActivity;
 import ru.velrefen.app.screens._base.ui.StateSaver;
 import ru.velrefen.app.screens.invoice.info.adapter.InvoiceInfoAdapter;
 import ru.velrefen.app.screens.invoice.payment.InvoicePaymentActivity;
+import ru.velrefen.app.screens.main.MainActivity;
 import ru.velrefen.app.screens.pdf_viewer.PdfViewerActivity;
 import ru.velrefen.domain.models.ConfigurationItem;
 import ru.velrefen.domain.models.Invoice;
@@ -119,12 +120,12 @@ public class InvoiceInfoActivity extends AppActivity implements InvoiceInfoViewO
         // RESULT_OK once payment was opened from here.
         setResult(Activity.RESULT_OK);
         startActivity(new Intent(this, InvoicePaymentActivity.class)
-                .putExtra("ARG_USER", invoice));
+                .putExtra(InvoicePaymentActivity.EXTRA_INVOICE, invoice));
     }
 
     @Override
     public void showInfo(Invoice invoice) {
-        if (getIntent().getBooleanExtra("MainActivity.OPEN_FROM_PUSH_EXTRA", false))
+        if (getIntent().getBooleanExtra(MainActivity.OPEN_FROM_PUSH_EXTRA, false))
             AnalyticsHelper.sendEvent("Меню 'Финансы'-'Услуги'", "fin_additional: Открыт счет из пуша", invoice.getTitle());
         setToolbarTitle(String.format(Locale.US, "№ %s", invoice.getBillNumber()));
         // Row order: the invoice card, then a header and the service lines only when there is at

@@ -60,7 +60,7 @@ class SummaryAddressViewHolder(
         // and (except in the moe flavour) only to owners
         if (!isAccountSystemIntegrationEnable || "expert" == containerView.findViewById<ImageView>(R.id.emailAtIcon).context.getString(
                 R.string.flavour_sgrc
-            ) || "expert" != App.getContext().getString(R.string.flavour_moe) && configurationItem.relationType != "OWNER"
+            ) || "expert" != App.getContext().getString(R.string.flavour_moe) && configurationItem.relationType != ConfigurationItem.RELATION_TYPE_OWNER
         ) {
             // Rows are recycled, so every e-mail view is hidden explicitly here; otherwise a row
             // bound earlier with visible controls would keep them.
