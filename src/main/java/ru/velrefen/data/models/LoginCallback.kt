@@ -21,12 +21,10 @@ class LoginCallback(
     override fun onSuccess(call: Call<String>?, response: Response<String>?) {
         // A null response skips both saving and the success notification.
         response?.let {
-            val registrationData = registrationData
-            val listener = loginListener
             val token = response.body()
             // Registration is saved before the listener hears of success.
             LocalRepository.getInstance().setRegistered(registrationData.phone, token)
-            listener.onSuccessed()
+            loginListener.onSuccessed()
         }
     }
 

@@ -18,7 +18,6 @@ class ToggleListCallback(
     private val onErrorListener: MVC.ModelOperationsNew.OnErrorListener?
 ) : RetrofitCallbackNew<ResponseToggle>() {
     override fun onSuccess(call: Call<ResponseToggle>?, response: Response<ResponseToggle>?) {
-        response?.body()
         // The list is saved before the listener runs, and a missing body saves null.
         LocalRepository.getInstance().saveToggleList(response?.body()?.toggles)
         getTogglesListener?.onGetToggleListener(response?.body())

@@ -31,13 +31,11 @@ data class PersonalAccount(
     fun getAutoPaymentUtilities(): AutoPayment {
         // Calling this getter stores a default instance. That changes equals, hashCode and the
         // parcel output, because those read the field directly.
-        val payment = autoPaymentUtilities
-        return payment ?: AutoPayment(AutoPayment.SERVICE_TYPE_UTILITIES).also { autoPaymentUtilities = it }
+        return autoPaymentUtilities ?: AutoPayment(AutoPayment.SERVICE_TYPE_UTILITIES).also { autoPaymentUtilities = it }
     }
 
     fun getAutoPaymentRepair(): AutoPayment {
-        val payment = autoPaymentRepair
-        return payment ?: AutoPayment(AutoPayment.SERVICE_TYPE_REPAIR).also { autoPaymentRepair = it }
+        return autoPaymentRepair ?: AutoPayment(AutoPayment.SERVICE_TYPE_REPAIR).also { autoPaymentRepair = it }
     }
 
 
@@ -66,20 +64,20 @@ data class PersonalAccount(
     override fun toString(): String {
         return "PersonalAccount{" +
                 "id=" + id +
-                ", systemId='" + systemId + '\''.toString() +
-                ", number='" + number + '\''.toString() +
+                ", systemId='" + systemId + '\'' +
+                ", number='" + number + '\'' +
                 ", utilitiesBalance=" + utilitiesBalance +
                 ", repairsBalance=" + repairsBalance +
-                ", paymentInsurance='" + paymentInsurance + '\''.toString() +
+                ", paymentInsurance='" + paymentInsurance + '\'' +
                 ", hasUtilitiesReceipts=" + hasUtilitiesReceipts +
                 ", hasRepairsReceipts=" + hasRepairsReceipts +
                 ", autoPaymentUtilities=" + autoPaymentUtilities +
                 ", autoPaymentRepair=" + autoPaymentRepair +
-                ", offerAutoPayUrl='" + offerAutoPayUrl + '\''.toString() +
-                ", receiptsEmail='" + receiptsEmail + '\''.toString() +
+                ", offerAutoPayUrl='" + offerAutoPayUrl + '\'' +
+                ", receiptsEmail='" + receiptsEmail + '\'' +
                 ", receiveReceiptByMail=" + receiveReceiptByMail +
-                ", newNotConfirmedReceiptsEmail='" + newNotConfirmedReceiptsEmail + '\''.toString() +
-                '}'.toString()
+                ", newNotConfirmedReceiptsEmail='" + newNotConfirmedReceiptsEmail + '\'' +
+                '}'
     }
 
     override fun describeContents(): Int {

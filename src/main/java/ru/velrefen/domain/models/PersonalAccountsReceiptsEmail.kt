@@ -30,13 +30,12 @@ data class PersonalAccountsReceiptsEmail(
             override fun createFromParcel(`in`: Parcel): PersonalAccountsReceiptsEmail {
                 // Arguments are evaluated left to right, so the reads follow the write order.
                 // readString()!! throws if the parcel holds null where the email belongs.
-                val result = PersonalAccountsReceiptsEmail(
+                return PersonalAccountsReceiptsEmail(
                     `in`.readLong(),
                     `in`.readLong(),
                     `in`.readString()!!,
                     `in`.readInt() != 0
                 )
-                return result
             }
 
             override fun newArray(size: Int): Array<PersonalAccountsReceiptsEmail?> {

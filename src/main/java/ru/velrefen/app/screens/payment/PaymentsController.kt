@@ -433,17 +433,17 @@ abstract class PaymentsController<V : PaymentsViewOperations>(
         for (model in items) {
             if (model is HeadServiceInfo) {
                 if (model == dataInfo) {
-                    (model as HeadServiceInfo).isExpanded = !(model as HeadServiceInfo).isExpanded
+                    model.isExpanded = !model.isExpanded
                 }
             }
             if (model is DetailsServiceInfo) {
-                if ((model as DetailsServiceInfo).parent == dataInfo.headService) {
-                    (model as DetailsServiceInfo).visibility = !(model as DetailsServiceInfo).visibility
+                if (model.parent == dataInfo.headService) {
+                    model.visibility = !model.visibility
                 }
             }
             if (model is CalculateTariffService) {
-                if ((model as CalculateTariffService).parent == dataInfo.headService) {
-                    (model as CalculateTariffService).visibility = !(model as CalculateTariffService).visibility
+                if (model.parent == dataInfo.headService) {
+                    model.visibility = !model.visibility
                 }
             }
         }

@@ -13,8 +13,7 @@ abstract class BaseListAdapter<T : Any, V : ViewDataBinding>(diffCallback: DiffU
     ListAdapter<T, ViewHolder<out V>>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder<out V> {
-        var binding = createBinding(parent)
-        return ViewHolder(binding)
+        return ViewHolder(createBinding(parent))
     }
 
     override fun onBindViewHolder(holder: ViewHolder<out V>, position: Int) {

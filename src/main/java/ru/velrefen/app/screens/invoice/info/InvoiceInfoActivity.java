@@ -49,9 +49,9 @@ public class InvoiceInfoActivity extends AppActivity implements InvoiceInfoViewO
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         progress = findViewById(R.id.progress);
-        serviceIcon = findViewById(ru.velrefen.R.id.service_icon);
-        recyclerView = findViewById(ru.velrefen.R.id.recycler_view);
-        contentView = findViewById(ru.velrefen.R.id.content);
+        serviceIcon = findViewById(R.id.service_icon);
+        recyclerView = findViewById(R.id.recycler_view);
+        contentView = findViewById(R.id.content);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -88,7 +88,7 @@ public class InvoiceInfoActivity extends AppActivity implements InvoiceInfoViewO
 
     @Override
     public int getLayoutId() {
-        return ru.velrefen.R.layout.screen_invoice_info;
+        return R.layout.screen_invoice_info;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class InvoiceInfoActivity extends AppActivity implements InvoiceInfoViewO
 
     @Override
     public int getToolbarTextColor() {
-        return ru.velrefen.R.color.on_bkg_main_forced;
+        return R.color.on_bkg_main_forced;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class InvoiceInfoActivity extends AppActivity implements InvoiceInfoViewO
             controller.sendReceiptViewEventToGa();
             // The file name uses the intent id, not the bill number. For example, id 42 gives
             // "<invoice_details text> 42.pdf".
-            PdfViewerActivity.open(InvoiceInfoActivity.this, attachment.getUrl(),String.format(Locale.US, "%s %d.pdf", getString(ru.velrefen.R.string.invoice_details), invoiceId));
+            PdfViewerActivity.open(InvoiceInfoActivity.this, attachment.getUrl(),String.format(Locale.US, "%s %d.pdf", getString(R.string.invoice_details), invoiceId));
         });
         recyclerView.setAdapter(adapter);
     }
@@ -151,10 +151,10 @@ public class InvoiceInfoActivity extends AppActivity implements InvoiceInfoViewO
             color = invoice.getPaymentTicketBasis().getService().getColor();
         }
         if (color != -1) {
-            findViewById(ru.velrefen.R.id.background).getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            findViewById(R.id.background).getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
 
-        ImagesHelper.showServiceIcon(serviceIcon, iconUrl, ru.velrefen.R.color.on_bkg_main_forced, true);
+        ImagesHelper.showServiceIcon(serviceIcon, iconUrl, R.color.on_bkg_main_forced, true);
         // Requires the adapter from showBaseConfigurationItem. The controller calls showInfo only
         // after that.
         adapter.setItems(items);

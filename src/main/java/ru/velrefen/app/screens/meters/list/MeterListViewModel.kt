@@ -75,7 +75,7 @@ class MeterListViewModel : BaseViewModel() {
 
     fun loadUserInfo() = UserModel().getUserInfo(
         { userInfoResult ->
-            val userInfo = userInfoResult.component1()
+            val userInfo = userInfoResult.user
             if (userInfo?.isVerified == true) {
                 // isVerified is true in this branch, so the fallback never applies.
                 userVerified.postValue(userInfo.isVerified ?: true)

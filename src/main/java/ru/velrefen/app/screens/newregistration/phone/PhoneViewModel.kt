@@ -128,9 +128,7 @@ class PhoneViewModel @Inject constructor(
         // A 404 means no instance matched the phone, so the flow falls through to
         // self-registration, if the settings allow it.
         if (error.errorCode == "404") {
-            // This takes a local snapshot of the mutable property for the null check. When
-            // settings were never loaded, nothing is shown and loading is already off.
-            val registrationSettings = registrationSettings
+            // When settings were never loaded, nothing is shown and loading is already off.
             registrationSettings?.let { checkRegistrationSettings(it) }
         } else {
             showIconMessage(error)
