@@ -232,8 +232,8 @@ public final class SharedPreferencesHelper {
 		SharedPreferencesHelper.init().edit().putString(key, value).apply();
 	}
 
-	static void setAvailableRouter(boolean isVisible){
-		SharedPreferencesHelper.init().edit().putBoolean(SharedPreferencesHelper.PREF_AVAILABLE_ROUTER, isVisible).apply();
+	static void setAvailableRouter(boolean isAvailable){
+		SharedPreferencesHelper.init().edit().putBoolean(SharedPreferencesHelper.PREF_AVAILABLE_ROUTER, isAvailable).apply();
 	}
 	static boolean getAvailableRouter(){
 		// The router is treated as available until a value has been stored.

@@ -68,15 +68,15 @@ public class FileModel implements FileModelOperations {
 	
 	private String writeResponseBodyToDisk(ResponseBody body, String fileName) {
 		try {
-			File futureStudioIconFile = null;
+			File file = null;
 			// The file goes to the app's external files directory when it is writable. Otherwise
 			// it goes to the private internal directory created by getDir. An existing file with
 			// the same name is overwritten.
 			if(FilesHelper.INSTANCE.isExternalStorageWritable()) {
-				futureStudioIconFile = new File(App.getContext().getExternalFilesDir(null)
+				file = new File(App.getContext().getExternalFilesDir(null)
 						 + File.separator + fileName);
 			}else {
-				futureStudioIconFile = new File(App.getContext().getDir(Environment.DIRECTORY_PICTURES,
+				file = new File(App.getContext().getDir(Environment.DIRECTORY_PICTURES,
 						Context.MODE_PRIVATE)
 						 + File.separator + fileName);
 			}
@@ -87,23 +87,23 @@ public class FileModel implements FileModelOperations {
 			try {
 				// The body is copied in chunks of 4096 bytes until read returns -1 at the end of
 				// the stream.
-				byte[] fileReader = new byte[4096];
+				byte[] buffer = new byte[4096];
 				
 				inputStream = body.byteStream();
-				outputStream = new FileOutputStream(futureStudioIconFile);
+				outputStream = new FileOutputStream(file);
 				
 				while (true) {
-					int read = inputStream.read(fileReader);
+					int read = inputStream.read(buffer);
 					
 					if (read == -1) {
 						break;
 					}
 					
-					outputStream.write(fileReader, 0, read);
+					outputStream.write(buffer, 0, read);
 				}
 				
 				outputStream.flush();
-				return futureStudioIconFile.toString();
+				return file.toString();
 			} catch (IOException e) {
 				return null;
 			} finally {

@@ -18,7 +18,7 @@ class InvoiceModelNew : InvoiceModelOperationsNew {
      * The Observable comes straight from the API, so it has no extra threading or error mapping
      * here.
      */
-    override fun getBillingTicket(requstId: Long): Observable<PageInfo<Invoice>> {
-        return apiMethods.getBillingTicket(requstId)
+    override fun getBillingTicket(requestId: Long): Observable<PageInfo<Invoice>> {
+        return apiMethods.getBillingTicket(requestId)
     }
 }

@@ -39,14 +39,14 @@ public class NotificationsModel implements NotificationsModelOperations {
 	}
 	
 	@Override
-	public void getRequestsNotifications(final RequestsNotificationListener debtsCountersListener, final MVC.ModelOperationsNew.OnErrorListener onErrorListener) {
+	public void getRequestsNotifications(final RequestsNotificationListener requestsNotificationListener, final MVC.ModelOperationsNew.OnErrorListener onErrorListener) {
 
 		Call<List<RequestsNotification>> call = RetrofitManager.getAPIService().getRequestsNotifications();
 		call.enqueue(new RetrofitCallbackNew<List<RequestsNotification>>() {
 
 			@Override
 			public void onSuccess(Call<List<RequestsNotification>> call, Response<List<RequestsNotification>> response) {
-				debtsCountersListener.onRequestsNotificationLoaded(response.body());
+				requestsNotificationListener.onRequestsNotificationLoaded(response.body());
 			}
 
 			@Override
@@ -58,7 +58,7 @@ public class NotificationsModel implements NotificationsModelOperations {
 	}
 	
 	@Override
-	public void resetRequestNotification(long requestId, String notificationType, final RequestsNotificationListener debtsCountersListener, final MVC.ModelOperationsNew.OnErrorListener onErrorListener) {
+	public void resetRequestNotification(long requestId, String notificationType, final RequestsNotificationListener requestsNotificationListener, final MVC.ModelOperationsNew.OnErrorListener onErrorListener) {
 
 		// A reset returns the updated notification list. It is delivered through
 		// onRequestsNotificationLoaded, the same callback getRequestsNotifications uses, so the
@@ -68,7 +68,7 @@ public class NotificationsModel implements NotificationsModelOperations {
 
 			@Override
 			public void onSuccess(Call<List<RequestsNotification>> call, Response<List<RequestsNotification>> response) {
-				debtsCountersListener.onRequestsNotificationLoaded(response.body());
+				requestsNotificationListener.onRequestsNotificationLoaded(response.body());
 			}
 
 			@Override

@@ -63,9 +63,9 @@ public class PropertiesModel implements PropertiesModelOperations {
                 }
 
                 @Override
-                public void onError(ErrorModelNew FoedError) {
+                public void onError(ErrorModelNew errorModel) {
                     if (onErrorListener != null)
-                        onErrorListener.onError(FoedError);
+                        onErrorListener.onError(errorModel);
                 }
             });
         else if (onErrorListener != null)
@@ -89,9 +89,9 @@ public class PropertiesModel implements PropertiesModelOperations {
                 }
 
                 @Override
-                public void onError(ErrorModelNew FoedError) {
+                public void onError(ErrorModelNew errorModel) {
                     if (onErrorListener != null)
-                        onErrorListener.onError(FoedError);
+                        onErrorListener.onError(errorModel);
                 }
             });
         else if (onErrorListener != null)

@@ -17,16 +17,16 @@ class RegistrationSettingsLoadCallback(
 ) : RetrofitCallbackNew<RegistrationSettings>() {
     override fun onSuccess(call: Call<RegistrationSettings>?, response: Response<RegistrationSettings>?) {
         // Both the response and its body must be non-null. If either is missing, this line throws.
-        val s = response!!.body()!!
+        val settings = response!!.body()!!
         // A null or empty url keeps the stored endpoint and skips the toggle reload.
-        if(!TextUtils.isEmpty(s.url)) {
-            LocalRepository.getInstance().setEndpoint(s.url)
+        if(!TextUtils.isEmpty(settings.url)) {
+            LocalRepository.getInstance().setEndpoint(settings.url)
             RetrofitManager.initRetrofit()
             // Runs only after the new endpoint is stored.
             LoginModel.loadToggleList(null, null)
         }
 
-        onRegistrationSettingsListener.onRegistrationSettingsLoaded(s)
+        onRegistrationSettingsListener.onRegistrationSettingsLoaded(settings)
     }
 
     override fun onError(responseError: ErrorModelNew?) {

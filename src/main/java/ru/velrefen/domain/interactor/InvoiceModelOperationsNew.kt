@@ -6,5 +6,5 @@ import ru.velrefen.domain.models.Invoice
 import ru.velrefen.domain.models.PageInfo
 
 interface InvoiceModelOperationsNew {
-    fun getBillingTicket(requstId: Long): Observable<PageInfo<Invoice>>
+    fun getBillingTicket(requestId: Long): Observable<PageInfo<Invoice>>
 }

@@ -114,21 +114,21 @@ data class PersonalAccount(
      * null field contributing 0.
      */
     override fun hashCode(): Int {
-        var _hashCode = id.hashCode()
-        _hashCode = 31 * _hashCode + (systemId?.hashCode() ?: 0)
-        _hashCode = 31 * _hashCode + (number?.hashCode() ?: 0)
-        _hashCode = 31 * _hashCode + utilitiesBalance.hashCode()
-        _hashCode = 31 * _hashCode + repairsBalance.hashCode()
-        _hashCode = 31 * _hashCode + (paymentInsurance?.hashCode() ?: 0)
-        _hashCode = 31 * _hashCode + (if (hasUtilitiesReceipts) 1 else 0)
-        _hashCode = 31 * _hashCode + (if (hasRepairsReceipts) 1 else 0)
-        _hashCode = 31 * _hashCode + (autoPaymentUtilities?.hashCode() ?: 0)
-        _hashCode = 31 * _hashCode + (autoPaymentRepair?.hashCode() ?: 0)
-        _hashCode = 31 * _hashCode + (offerAutoPayUrl?.hashCode() ?: 0)
-        _hashCode = 31 * _hashCode + (receiptsEmail?.hashCode() ?: 0)
-        _hashCode = 31 * _hashCode + (receiveReceiptByMail?.hashCode() ?: 0)
-        _hashCode = 31 * _hashCode + (newNotConfirmedReceiptsEmail?.hashCode() ?: 0)
-        return _hashCode
+        var result = id.hashCode()
+        result = 31 * result + (systemId?.hashCode() ?: 0)
+        result = 31 * result + (number?.hashCode() ?: 0)
+        result = 31 * result + utilitiesBalance.hashCode()
+        result = 31 * result + repairsBalance.hashCode()
+        result = 31 * result + (paymentInsurance?.hashCode() ?: 0)
+        result = 31 * result + (if (hasUtilitiesReceipts) 1 else 0)
+        result = 31 * result + (if (hasRepairsReceipts) 1 else 0)
+        result = 31 * result + (autoPaymentUtilities?.hashCode() ?: 0)
+        result = 31 * result + (autoPaymentRepair?.hashCode() ?: 0)
+        result = 31 * result + (offerAutoPayUrl?.hashCode() ?: 0)
+        result = 31 * result + (receiptsEmail?.hashCode() ?: 0)
+        result = 31 * result + (receiveReceiptByMail?.hashCode() ?: 0)
+        result = 31 * result + (newNotConfirmedReceiptsEmail?.hashCode() ?: 0)
+        return result
     }
 
     /**

@@ -429,10 +429,9 @@ object DatesHelper {
             // The zone's offset at that time, daylight saving included. With a +3h zone, a parsed
             // 10:00 is shifted to 13:00. No date gives null.
             val timeInMilliseconds = date?.let { it.time + defaultTimeZone.getOffset(it.time) } ?: return null
-            val dateWithTime3 = Date(timeInMilliseconds)
-            val sdf3 = SimpleDateFormat(DATE_PATTERN)
+            val dateFormat = SimpleDateFormat(DATE_PATTERN)
             // Formats and re-parses with the same pattern, so the result keeps whole seconds only.
-            date = sdf3.parse(sdf3.format(dateWithTime3))
+            date = dateFormat.parse(dateFormat.format(Date(timeInMilliseconds)))
         } catch (e: ParseException) {
             e.printStackTrace()
         }

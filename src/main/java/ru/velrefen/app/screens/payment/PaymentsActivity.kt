@@ -142,7 +142,7 @@ class PaymentsActivity : AppActivity(), PaymentsViewOperations, YesNoExtendedDia
     }
 
     private fun onHeadServiceClicked(item: HeadServiceInfo) {
-        if (section == Section.TARIFFS) controller?.oClickTariff(item, tariffItems)
+        if (section == Section.TARIFFS) controller?.onClickTariff(item, tariffItems)
         else controller?.clickArrowDetails(item, detailItems)
     }
 

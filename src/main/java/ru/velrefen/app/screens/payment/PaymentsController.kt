@@ -370,7 +370,7 @@ abstract class PaymentsController<V : PaymentsViewOperations>(
         }, { responseError -> handleError(responseError, false) { responseError.errorCode.toString() } })
     }
 
-    override fun oClickTariff(dataInfo: HeadServiceInfo?, items: List<Any?>) {
+    override fun onClickTariff(dataInfo: HeadServiceInfo?, items: List<Any?>) {
         // A null header throws here.
         if (dataInfo!!.isExpanded) {
             removeTariffDescription(dataInfo, items.toMutableList())

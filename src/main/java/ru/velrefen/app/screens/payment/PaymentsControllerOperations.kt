@@ -19,7 +19,7 @@ interface PaymentsControllerOperations<V> {
     fun setAutoPayment(autoPayment: AutoPayment?)
     fun loadTariffs()
     fun loadTariffs(info: CalculateTariffService)
-    fun oClickTariff(dataInfo: HeadServiceInfo?, items: List<Any?>)
+    fun onClickTariff(dataInfo: HeadServiceInfo?, items: List<Any?>)
     fun loadDetailsPayment()
     fun clickArrowDetails(dataInfo: HeadServiceInfo, items: List<Any?>)
     fun getConfigurationItem(): ConfigurationItem

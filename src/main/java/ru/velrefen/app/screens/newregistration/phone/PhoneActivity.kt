@@ -70,8 +70,8 @@ class PhoneActivity : Hilt_PhoneActivity() {
         viewModel.responseErrorNew.observe(this) { showIconMessage(it.title, it.message) }
         viewModel.enabledButton.observe(this) { binding.sendButton.isEnabled = it }
         viewModel.errorPhone.observe(this) { if (it) showIconMessage(getString(R.string.validation_error_phone)) }
-        viewModel.showAdditionVies.observe(this) { binding.esiaButton.isVisible = it }
-        viewModel.showMainVies.observe(this) { binding.esiaButton.isVisible = !it }
+        viewModel.showAdditionViews.observe(this) { binding.esiaButton.isVisible = it }
+        viewModel.showMainViews.observe(this) { binding.esiaButton.isVisible = !it }
         viewModel.showTermsUse.observe(this) { url ->
             binding.termsOfUse.isVisible = !url.isNullOrBlank()
             binding.termsOfUse.setOnClickListener { url?.let { openUrl(it) } }

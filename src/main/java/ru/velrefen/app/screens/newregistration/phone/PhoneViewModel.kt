@@ -47,11 +47,11 @@ class PhoneViewModel @Inject constructor(
     val esiaRedirectUrl: String
         get() = _esiaRedirectUrl ?: ""
 
-    private val showAdditionViesData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
-    val showAdditionVies: LiveData<Boolean> = showAdditionViesData
+    private val showAdditionViewsData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val showAdditionViews: LiveData<Boolean> = showAdditionViewsData
 
-    private val showMainViesData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
-    val showMainVies: LiveData<Boolean> = showMainViesData
+    private val showMainViewsData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val showMainViews: LiveData<Boolean> = showMainViewsData
 
     private val showTermsUseData: MutableLiveData<String?> = MutableLiveData<String?>()
     val showTermsUse: LiveData<String?> = showTermsUseData
@@ -71,9 +71,9 @@ class PhoneViewModel @Inject constructor(
         getRegistrationData()
 
         if (isMoeAuth) {
-            showAdditionViesData.postValue(true)
+            showAdditionViewsData.postValue(true)
         } else {
-            showMainViesData.postValue(true)
+            showMainViewsData.postValue(true)
         }
     }
 
@@ -266,10 +266,10 @@ class PhoneViewModel @Inject constructor(
 
     fun esiaAuth(code: String, redirectUrl: String) {
         isLoading().postValue(true)
-        textAuthEsia(code, redirectUrl)
+        authEsia(code, redirectUrl)
     }
 
-    private fun textAuthEsia(code: String, redirectUrl: String) {
+    private fun authEsia(code: String, redirectUrl: String) {
         // instanceUrl is empty until loadRegistrationSettings succeeds, and the empty string is
         // then passed to esiaAuth.
         loginModel.esiaAuth(instanceUrl ?: "", code, redirectUrl, this,
