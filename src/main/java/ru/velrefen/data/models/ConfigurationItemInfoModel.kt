@@ -66,7 +66,7 @@ class ConfigurationItemInfoModel : ConfigurationItemInfoModelOperations {
     override fun getDebts(successListener: ConfigurationItemInfoModelOperations.DebtsListener,
                           errorListener: MVC.ModelOperationsNew.OnErrorListener) {
         val apiService = RetrofitManager.getAPIService()
-        // The version name, 6.0.3, never starts with "3.", so this always picks debtsNew.
+        // This build's version name never starts with "3.", so this always picks debtsNew.
         val call = when {
             BuildConfig.VERSION_NAME.startsWith("3.", ignoreCase = true) -> apiService.debts
             else -> apiService.debtsNew
